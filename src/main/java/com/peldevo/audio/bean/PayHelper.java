@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import c.i.a.e_2;
+import com.google.gson.Gson;
 
 import com.alipay.sdk.app.PayTask;
 import com.blankj.utilcode.util.ObjectUtils;
@@ -16,7 +16,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import g.b.h.f_2;
+import org.xutils.http.RequestParams;
 
 import java.util.Map;
 
@@ -30,7 +30,7 @@ public class PayHelper {
     }
 
     public void AddAudio(Context context, NetWorkHelper.ICallBackByVIP iCallBackByVIP) {
-        f_2 xParams = NetWorkHelper.getInstance().getXParams("http://203.0.113.1:8080/audioserver/aiaudio/add");
+        RequestParams xParams = NetWorkHelper.getInstance().getXParams("http://203.0.113.1:8080/audioserver/aiaudio/add");
         NetWorkHelper.getInstance().requestByXutilsNotCheckResultVip(context, xParams, false,
                 result -> {
                     if (result.isSuccess()) {
@@ -43,8 +43,8 @@ public class PayHelper {
     }
 
     public void isAiVIP(Context context, NetWorkHelper.ICallBackByVIP iCallBackByVIP) {
-        f_2 xParams = NetWorkHelper.getInstance().getXParams("http://203.0.113.1:8080/audioserver/vip/getvipinfo");
-        xParams.a("user_id", CommonUtils.getUserId()+"");
+        RequestParams xParams = NetWorkHelper.getInstance().getXParams("http://203.0.113.1:8080/audioserver/vip/getvipinfo");
+        xParams.addBodyParameter("user_id", CommonUtils.getUserId()+"");
         NetWorkHelper.getInstance().requestByXutilsNotCheckResultVip(context, xParams, false,
                 result -> {
                     if (result.isSuccess()) {
@@ -72,8 +72,8 @@ public class PayHelper {
             }
         }
 
-        f_2 xParams = NetWorkHelper.getInstance().getXParams("http://203.0.113.1:8080/audioserver/vip/getvipinfo");
-        xParams.a("user_id", CommonUtils.getUserId()+"");
+        RequestParams xParams = NetWorkHelper.getInstance().getXParams("http://203.0.113.1:8080/audioserver/vip/getvipinfo");
+        xParams.addBodyParameter("user_id", CommonUtils.getUserId()+"");
         NetWorkHelper.getInstance().requestByXutilsNotCheckResultVip(context, xParams, false,
                 result -> {
                     if (result.isSuccess()) {
@@ -91,7 +91,7 @@ public class PayHelper {
     }
 
     public void queryAiCount(Context context, NetWorkHelper.ICallBackByVIP iCallBackByVIP) {
-        f_2 xParams = NetWorkHelper.getInstance().getXParams("http://203.0.113.1:8080/audioserver/aiaudio/query");
+        RequestParams xParams = NetWorkHelper.getInstance().getXParams("http://203.0.113.1:8080/audioserver/aiaudio/query");
         NetWorkHelper.getInstance().requestByXutilsNotCheckResultVip(context, xParams, false,
                 result -> {
                     if (result.isSuccess()) {
@@ -110,16 +110,16 @@ public class PayHelper {
 
     public void reqWeChatOrderInfo(Context context, String goodsName, Handler handler) {
         IWXAPI body= WXAPIFactory.createWXAPI(context,"YOUR_WECHAT_APP_ID",false);
-        f_2 xParams = NetWorkHelper.getInstance().getXParams("http://203.0.113.1:8080/audioserver/wechat/apppay");
-        xParams.a("viptype", goodsName);
-        xParams.a("user_id", CommonUtils.getUserId()+"");
+        RequestParams xParams = NetWorkHelper.getInstance().getXParams("http://203.0.113.1:8080/audioserver/wechat/apppay");
+        xParams.addBodyParameter("viptype", goodsName);
+        xParams.addBodyParameter("user_id", CommonUtils.getUserId()+"");
         Message msg = new Message();
         NetWorkHelper.getInstance().requestByXutilsNotCheckResultVip(context, xParams, false, result -> {
             if (result.isSuccess()) {
                 String data = result.getData();
-                e_2 gson = new e_2();
+                Gson gson = new Gson();
 
-                Map success = gson.l(data, Map.class);
+                Map success = gson.fromJson(data, Map.class);
                 if (success != null) {
                     PayReq request = new PayReq();
                     String appid = (String) success.get("appid");
@@ -155,9 +155,9 @@ public class PayHelper {
     }
 
     public void reqZfbOrderInfo(Context context, String goodsName, Handler handler) {
-        f_2 xParams = NetWorkHelper.getInstance().getXParams("http://203.0.113.1:8080/audioserver/alipay/placeOreder");
-        xParams.a("goods_name", goodsName);
-        xParams.a("user_id", CommonUtils.getUserId()+"");
+        RequestParams xParams = NetWorkHelper.getInstance().getXParams("http://203.0.113.1:8080/audioserver/alipay/placeOreder");
+        xParams.addBodyParameter("goods_name", goodsName);
+        xParams.addBodyParameter("user_id", CommonUtils.getUserId()+"");
         NetWorkHelper.getInstance().requestByXutils(xParams, result -> {
             Runnable payRunnable = () -> {
                 PayTask alipay = new PayTask((Activity) context);

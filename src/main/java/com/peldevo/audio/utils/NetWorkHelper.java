@@ -2,7 +2,7 @@ package com.peldevo.audio.utils;
 
 import android.content.Context;
 
-import c.i.a.e_2;
+import com.google.gson.Gson;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.LogUtils;
@@ -13,10 +13,8 @@ import com.peldevo.audio.bean.RequestParams;
 import com.peldevo.audio.bean.Result;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
-import g.b.d.c_2;
-import g.b.d.d_2;
-import g.b.h.f_2;
-import g.b.i;
+import org.xutils.common.Callback;
+import org.xutils.x;
 
 /**
  * A single shared instance is created eagerly. Its tipDialog field is therefore shared by every
@@ -33,13 +31,21 @@ public class NetWorkHelper
     }
 
     /**
+     * When the "server_url" setting is set, it replaces the scheme, host and port of url.
+     */
+    public static String serverUrl(String url) {
+        String server = SPUtils.getInstance().getString("server_url");
+        return server.isEmpty() ? url : server + url.replaceFirst("^[a-z]+://[^/]*", "");
+    }
+
+    /**
      * Builds the request object for sAddress. The only value attached is the encrypted
      * common-parameter JSON.
      */
-    public f_2 getXParams(String sAddress) {
-        c.i.a.f_2 builder = new c.i.a.f_2();
-        builder.g("yyyy-MM-dd HH:mm:ss:SSS");
-        e_2 gson = builder.c();
+    public org.xutils.http.RequestParams getXParams(String sAddress) {
+        com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
+        builder.setDateFormat("yyyy-MM-dd HH:mm:ss:SSS");
+        Gson gson = builder.create();
         // The real device id is sent only once the stored "isShowProtocol" flag is false. While
         // the flag is unset it defaults to true, so "disagree" is sent.
         String device_id = "disagree";
@@ -48,27 +54,27 @@ public class NetWorkHelper
         }
 
         // The timestamp is the current epoch time in milliseconds, taken fresh on each call.
-        String json = gson.u(new RequestParams(System.currentTimeMillis(), device_id, AppUtils.getAppVersionName(), CommonUtils.getChannel(), AppUtils.getAppPackageName()));
-        f_2 entity = new f_2(sAddress);
+        String json = gson.toJson(new RequestParams(System.currentTimeMillis(), device_id, AppUtils.getAppVersionName(), CommonUtils.getChannel(), AppUtils.getAppPackageName()));
+        org.xutils.http.RequestParams entity = new org.xutils.http.RequestParams(serverUrl(sAddress));
         // Only the RSAEncrypt output of the JSON is attached, under the name "commonData". The
         // plain JSON never leaves this method.
-        entity.a("commonData", RSAEncrypt.encrypt(json));
+        entity.addBodyParameter("commonData", RSAEncrypt.encrypt(json));
         return entity;
     }
 
     /**
      * 根据返回string 再解析成gson
      */
-    public void requestByXutilString(f_2 params, ICallBackByString callback) {
+    public void requestByXutilString(org.xutils.http.RequestParams params, ICallBackByString callback) {
         // Both branches below hand the parsed Result to the callback, so non-200 codes reach it
         // too. Callers must check getCode themselves.
-        i.c().a(params, new d_2<String>() {
+        x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 try {
                     // If parsing fails or the callback throws, the exception is only printed. The
                     // callback gets no error signal.
-                    Result entity = new e_2().l(result, Result.class);
+                    Result entity = new Gson().fromJson(result, Result.class);
 
                     if (200 == entity.getCode()) {
                         if (callback != null) {
@@ -92,7 +98,7 @@ public class NetWorkHelper
             }
 
             @Override
-            public void onCancelled(c_2 cex) {
+            public void onCancelled(Callback.CancelledException cex) {
 
             }
 
@@ -107,12 +113,12 @@ public class NetWorkHelper
      * Same flow as requestByXutilString. The difference is that a parse or callback exception
      * shows a toast instead of being printed.
      */
-    public void requestByXutils(f_2 params, ICallBackByString callback) {
-        i.c().a(params, new d_2<String>() {
+    public void requestByXutils(org.xutils.http.RequestParams params, ICallBackByString callback) {
+        x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 try {
-                    Result entity = new e_2().l(result, Result.class);
+                    Result entity = new Gson().fromJson(result, Result.class);
                     if (entity.getCode() == 200) {
                         if (callback != null) {
                             callback.onCallBack(entity);
@@ -133,7 +139,7 @@ public class NetWorkHelper
             }
 
             @Override
-            public void onCancelled(c_2 cex) {
+            public void onCancelled(Callback.CancelledException cex) {
 
             }
 
@@ -144,19 +150,19 @@ public class NetWorkHelper
         });
     }
 
-    public void requestByXutilsNotCheckResult(Context context, f_2 params, boolean bShowDialog, ICallBack back) {
+    public void requestByXutilsNotCheckResult(Context context, org.xutils.http.RequestParams params, boolean bShowDialog, ICallBack back) {
         if (bShowDialog) {
             // The dialog is built once, with the first context passed in, and then reused by every
             // later call that asks for it.
             if (ObjectUtils.isEmpty(tipDialog)) {
-                QMUITipDialog.a_2 builder = new QMUITipDialog.a_2(context);
-                builder.f(1);
-                builder.g("正在请求中");
-                tipDialog = builder.a();
+                QMUITipDialog.Builder builder = new QMUITipDialog.Builder(context);
+                builder.setIconType(1);
+                builder.setTipWord("正在请求中");
+                tipDialog = builder.create();
             }
             tipDialog.show();
         }
-        i.c().a(params, new d_2<String>() {
+        x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 // The dialog is dismissed before the callback runs, so a slow or throwing callback
@@ -197,27 +203,27 @@ public class NetWorkHelper
             }
 
             @Override
-            public void onCancelled(c_2 cex) {
+            public void onCancelled(Callback.CancelledException cex) {
                 LogUtils.d("onCancelled");
             }
         });
     }
 
     /**
-     * This differs from requestByXutilsNotCheckResult only in calling b instead of a on the shared
+     * This differs from requestByXutilsNotCheckResult only in calling get instead of post on the shared
      * request instance.
      */
-    public void requestByXutilsNotCheckResultGet(Context context, f_2 params, boolean bShowDialog, ICallBack back) {
+    public void requestByXutilsNotCheckResultGet(Context context, org.xutils.http.RequestParams params, boolean bShowDialog, ICallBack back) {
         if (bShowDialog) {
             if (ObjectUtils.isEmpty(tipDialog)) {
-                QMUITipDialog.a_2 builder = new QMUITipDialog.a_2(context);
-                builder.f(1);
-                builder.g("正在请求中");
-                tipDialog = builder.a();
+                QMUITipDialog.Builder builder = new QMUITipDialog.Builder(context);
+                builder.setIconType(1);
+                builder.setTipWord("正在请求中");
+                tipDialog = builder.create();
             }
             tipDialog.show();
         }
-        i.c().b(params, new d_2<String>() {
+        x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 if (bShowDialog) {
@@ -254,7 +260,7 @@ public class NetWorkHelper
             }
 
             @Override
-            public void onCancelled(c_2 cex) {
+            public void onCancelled(Callback.CancelledException cex) {
                 LogUtils.d("onCancelled");
             }
         });
@@ -264,17 +270,17 @@ public class NetWorkHelper
      * The parsed Result is passed to back whatever its code. On a transport error the dialog is
      * closed and a toast shown, but back is not notified.
      */
-    public void requestByXutilsNotCheckResultVip(Context context, f_2 params, boolean bShowDialog, ICallBackByString back) {
+    public void requestByXutilsNotCheckResultVip(Context context, org.xutils.http.RequestParams params, boolean bShowDialog, ICallBackByString back) {
         if (bShowDialog) {
             if (ObjectUtils.isEmpty(tipDialog)) {
-                QMUITipDialog.a_2 builder = new QMUITipDialog.a_2(context);
-                builder.f(1);
-                builder.g("正在请求中");
-                tipDialog = builder.a();
+                QMUITipDialog.Builder builder = new QMUITipDialog.Builder(context);
+                builder.setIconType(1);
+                builder.setTipWord("正在请求中");
+                tipDialog = builder.create();
             }
             tipDialog.show();
         }
-        i.c().a(params, new d_2<String>() {
+        x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 if (bShowDialog) {
@@ -282,7 +288,7 @@ public class NetWorkHelper
                 }
 
                 try {
-                    Result entity = new e_2().l(result, Result.class);
+                    Result entity = new Gson().fromJson(result, Result.class);
                     if (back != null) {
                         back.onCallBack(entity);
                     }
@@ -300,7 +306,7 @@ public class NetWorkHelper
             }
 
             @Override
-            public void onCancelled(c_2 cex) {
+            public void onCancelled(Callback.CancelledException cex) {
 
             }
 
@@ -315,17 +321,17 @@ public class NetWorkHelper
      * The body is identical to requestByXutilsNotCheckResult: the raw string goes to back, and
      * failures call back.onError.
      */
-    public void requestByXutilsProxyResult(Context context, f_2 params, boolean bShowDialog, ICallBack back) {
+    public void requestByXutilsProxyResult(Context context, org.xutils.http.RequestParams params, boolean bShowDialog, ICallBack back) {
         if (bShowDialog) {
             if (ObjectUtils.isEmpty(tipDialog)) {
-                QMUITipDialog.a_2 builder = new QMUITipDialog.a_2(context);
-                builder.f(1);
-                builder.g("正在请求中");
-                tipDialog = builder.a();
+                QMUITipDialog.Builder builder = new QMUITipDialog.Builder(context);
+                builder.setIconType(1);
+                builder.setTipWord("正在请求中");
+                tipDialog = builder.create();
             }
             tipDialog.show();
         }
-        i.c().a(params, new d_2<String>() {
+        x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 if (bShowDialog) {
@@ -361,7 +367,7 @@ public class NetWorkHelper
             }
 
             @Override
-            public void onCancelled(c_2 cex) {
+            public void onCancelled(Callback.CancelledException cex) {
                 LogUtils.d("onCancelled");
             }
         });

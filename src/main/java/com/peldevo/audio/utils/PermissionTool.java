@@ -5,9 +5,9 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import c.j.a.g0;
-import c.j.a.i;
-import c.o.b.a_2;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.lxj.xpopup.XPopup;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -50,16 +50,16 @@ public class PermissionTool {
                 }
             }
             if (bShowTip) {
-                a_2.a_3 builder = new a_2.a_3(act);
-                builder.m(true);
+                XPopup.Builder builder = new XPopup.Builder(act);
+                builder.isDestroyOnDismiss(true);
                 // Choosing cancel runs the empty action, so the listener receives neither
                 // callback.
-                builder.a("授权提示", sb + "\n·您可以随时，选择关闭以上权限,撤回同意后APP仍然可以继续使用。", "取消", "去授权", () -> {
-                    g0 lets = g0.f(act);
+                builder.asConfirm("授权提示", sb + "\n·您可以随时，选择关闭以上权限,撤回同意后APP仍然可以继续使用。", "取消", "去授权", () -> {
+                    XXPermissions lets = XXPermissions.with(act);
                     // The whole permission array is passed here, including any that were already
                     // granted.
-                    lets.d(permission);
-                    lets.e(new i() {
+                    lets.permission(permission);
+                    lets.request(new OnPermissionCallback() {
                         @Override
                         public void onGranted(List<String> permissions, boolean all) {
                             listener.onGranted();

@@ -18,9 +18,9 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.i.a.c0.a_2;
-import c.i.a.e_2;
-import c.i.a.p;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 
 import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.NetworkUtils;
@@ -41,9 +41,9 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import g.a.a.c_2;
-import g.a.a.m;
-import g.b.h.f_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.xutils.http.RequestParams;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -119,14 +119,14 @@ public class PayActivity extends AppCompatActivity {
             }
         });
         SPUtils.getInstance().put("free_ai_compound", 0);
-        QMUIDialog.a_2 builder = new QMUIDialog.a_2(this);
-        builder.r(("充值提示"));
-        builder.x("支付完成");
-        builder.b(0, "关闭", 0, (dialog, index) -> {
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this);
+        builder.setTitle(("充值提示"));
+        builder.setMessage("支付完成");
+        builder.addAction(0, "关闭", 0, (dialog, index) -> {
             dialog.dismiss();
             MessageEvent messageEvent = new MessageEvent();
             messageEvent.setMessage("query_vip");
-            c_2.c().l(messageEvent);
+            EventBus.getDefault().post(messageEvent);
 
             Intent intent = new Intent();
             intent.putExtra("count", "count");
@@ -134,11 +134,11 @@ public class PayActivity extends AppCompatActivity {
             finish();
         });
 
-        builder.e(ConstantsApi.mCurrentDialogStyle)
+        builder.create(ConstantsApi.mCurrentDialogStyle)
                 .show();
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent messageEvent) {
         String flag = messageEvent.getMessage();
         if (ObjectUtils.equals("200", flag)) {
@@ -153,12 +153,12 @@ public class PayActivity extends AppCompatActivity {
 
     public void getTypeData() {
         if (NetworkUtils.isConnected()) {
-            f_2 request = NetWorkHelper.getInstance().getXParams("http://203.0.113.10:8080/audioserver/viptype/query");
+            RequestParams request = NetWorkHelper.getInstance().getXParams("http://203.0.113.10:8080/audioserver/viptype/query");
             NetWorkHelper.getInstance().requestByXutils(request, result -> {
                 if (result.getCode() == 200) {
                     String string = result.getData();
                     // 将服务器返回的数据解析为List<VipType>
-                    List<VipType> vipTypes = (List<VipType>) new e_2().h(new p().a(string).a(), new a_2<List<VipType>>() {
+                    List<VipType> vipTypes = (List<VipType>) new Gson().fromJson(new JsonParser().parse(string).getAsJsonArray(), new TypeToken<List<VipType>>() {
                     }.getType());
 
                     selectVipType = vipTypes.get(0).getName();
@@ -176,18 +176,18 @@ public class PayActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        QMUIDialog.a_2 builder = new QMUIDialog.a_2(this);
-        builder.r(("温馨提示"));
-        builder.x("现在开通即可享受优惠，您确定要退出吗?");
-        builder.b(0, "放弃", 0, (dialog, index) -> {
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this);
+        builder.setTitle(("温馨提示"));
+        builder.setMessage("现在开通即可享受优惠，您确定要退出吗?");
+        builder.addAction(0, "放弃", 0, (dialog, index) -> {
             dialog.dismiss();
             finish();
         });
-        builder.b(0, "继续", 0, (dialog, index) -> {
+        builder.addAction(0, "继续", 0, (dialog, index) -> {
             dialog.dismiss();
             MessageEvent messageEvent = new MessageEvent();
             messageEvent.setMessage("query_vip");
-            c_2.c().l(messageEvent);
+            EventBus.getDefault().post(messageEvent);
 
             Intent intent = new Intent();
             intent.putExtra("count", "count");
@@ -196,7 +196,7 @@ public class PayActivity extends AppCompatActivity {
             finish();
         });
 
-        builder.e(ConstantsApi.mCurrentDialogStyle)
+        builder.create(ConstantsApi.mCurrentDialogStyle)
                 .show();
     }
 
@@ -212,8 +212,8 @@ public class PayActivity extends AppCompatActivity {
 
         payId = getIntent().getStringExtra(PAY_ID);
 
-        if (!c_2.c().j(this)) {
-            c_2.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         cb_server = findViewById(R.id.cb_server);
@@ -321,8 +321,8 @@ public class PayActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (c_2.c().j(this)) {
-            c_2.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -13,7 +13,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import g.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public IWXAPI wxAPI;
@@ -46,7 +46,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             MessageEvent messageEvent = new MessageEvent();
             messageEvent.setMessage("wxentry");
             messageEvent.setObj(weiXin);
-            c_2.c().l(messageEvent);
+            EventBus.getDefault().post(messageEvent);
         } else if(resp.getType() == 2){
             if(resp.errCode == 0){
                 ToastUtils.showShort("分享成功");

@@ -12,7 +12,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import g.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -49,10 +49,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
             if(String.valueOf(baseResp.errCode).equals("0")){
                 messageEvent.setMessage("200");
-                c_2.c().l(messageEvent);
+                EventBus.getDefault().post(messageEvent);
             } else{
                 messageEvent.setMessage("400");
-                c_2.c().l(messageEvent);
+                EventBus.getDefault().post(messageEvent);
             }
 
             finish();

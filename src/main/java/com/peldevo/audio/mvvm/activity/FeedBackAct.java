@@ -68,8 +68,8 @@ public class FeedBackAct extends AppCompatActivity {
 				return;
 			}
 			RequestParams params = NetWorkHelper.getInstance().getXParams("http://203.0.113.10:8080/audioserver/feedback/commit");
-			params.a("problem",problem);
-			params.a("relation",contact+CommonUtils.getUserId());
+			params.addBodyParameter("problem",problem);
+			params.addBodyParameter("relation",contact+CommonUtils.getUserId());
 
 			NetWorkHelper.getInstance().requestByXutils(params, result -> {
 				if(result.getCode() == 200){

@@ -64,13 +64,13 @@ public class LoginActivity extends Activity{
     }
 
     public final void postWeChatLogin(WeChatInfo info) {
-        RequestParams params = new RequestParams("http://203.0.113.10:8080/audioserver/user/wechatlogin");
-        params.a("username", info.getOpenid());
-        params.a("handImg", info.getHeadimgurl());
-        params.a("name", info.getNickname());
-        params.a("remark", info.getSex());
-        params.a("password", info.getUnionid());
-        params.a("remark1", CommonUtils.getDevice_id());
+        RequestParams params = new RequestParams(NetWorkHelper.serverUrl("http://203.0.113.10:8080/audioserver/user/wechatlogin"));
+        params.addBodyParameter("username", info.getOpenid());
+        params.addBodyParameter("handImg", info.getHeadimgurl());
+        params.addBodyParameter("name", info.getNickname());
+        params.addBodyParameter("remark", info.getSex());
+        params.addBodyParameter("password", info.getUnionid());
+        params.addBodyParameter("remark1", CommonUtils.getDevice_id());
         NetWorkHelper.getInstance().requestByXutilString(params, (com.peldevo.audio.bean.Result result) -> {
             if(result.isSuccess()){
                 Gson gson = new Gson();
@@ -185,8 +185,8 @@ public class LoginActivity extends Activity{
         String message = messageEvent.getMessage();
         if(ObjectUtils.equals(message,"wxentry")){
             String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WECHAT_APP_ID&secret=YOUR_WECHAT_APP_SECRET&code="+((WeiXin)messageEvent.getObj()).getCode()+"&grant_type=authorization_code";
-            RequestParams params = new RequestParams(url);
-            x.http().a(params,new Callback.CommonCallback<String>(){
+            RequestParams params = new RequestParams(NetWorkHelper.serverUrl(url));
+            x.http().post(params,new Callback.CommonCallback<String>(){
 
                 @Override
                 public void onSuccess(String s) {
@@ -197,8 +197,8 @@ public class LoginActivity extends Activity{
 
                         if(weChatToken.getErrcode()==0){
                             String url = "https://api.weixin.qq.com/sns/userinfo?access_token="+weChatToken.getAccess_token()+"&openid="+weChatToken.getOpenid();
-                            RequestParams params = new RequestParams(url);
-                            x.http().a(params,new Callback.CommonCallback<String>(){
+                            RequestParams params = new RequestParams(NetWorkHelper.serverUrl(url));
+                            x.http().post(params,new Callback.CommonCallback<String>(){
 
                                 @Override
                                 public void onSuccess(String s) {

@@ -18,7 +18,7 @@ public class CommandAdapter extends BaseQuickAdapter<CommandBean, BaseViewHolder
     }
 
     @Override
-    public void j(BaseViewHolder helper, CommandBean item) {
-        helper.i(R.id.tvName, item.getText());
+    public void convert(BaseViewHolder helper, CommandBean item) {
+        helper.setText(R.id.tvName, item.getText());
     }
 }

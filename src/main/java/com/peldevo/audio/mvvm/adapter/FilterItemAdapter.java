@@ -18,7 +18,7 @@ public class FilterItemAdapter extends BaseQuickAdapter<FormatBean, BaseViewHold
     }
 
     @Override
-    public void j(BaseViewHolder helper, FormatBean item) {
+    public void convert(BaseViewHolder helper, FormatBean item) {
         ImageView ivSelect = helper.getView(R.id.ivCover);
         // Both branches set visibility, so a reused row never keeps the previous item's marker.
         // GONE also frees the marker's space in rows that are not selected.
@@ -28,7 +28,7 @@ public class FilterItemAdapter extends BaseQuickAdapter<FormatBean, BaseViewHold
             ivSelect.setVisibility(View.GONE);
         }
 
-        helper.i(R.id.text, item.getName());
+        helper.setText(R.id.text, item.getName());
 
     }
 }

@@ -4,8 +4,11 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import c.d.a.b;
-import c.d.a.o.r.d.z;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -23,17 +26,17 @@ public class ImageAdapter extends BaseQuickAdapter<File, BaseViewHolder> {
     }
 
     @Override
-    public void j(BaseViewHolder helper, File item) {
+    public void convert(BaseViewHolder helper, File item) {
         ImageView iv = helper.getView(R.id.ivCover);
 
-        c.d.a.s.g_2 options = new c.d.a.s.g_2()
-                .k0(true)
-                .f(c.d.a.o.p.j.a)
-                .c();
+        RequestOptions options = new RequestOptions()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop();
 
 
-        b.t(w).s(item.getPath())
-                .a(new c.d.a.s.g_2().s0(new c.d.a.o.r.d.i(), new z(8)))
-                .G0(iv);
+        Glide.with(mContext).load(item.getPath())
+                .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(8)))
+                .into(iv);
     }
 }

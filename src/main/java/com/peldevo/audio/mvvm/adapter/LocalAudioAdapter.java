@@ -23,16 +23,16 @@ public class LocalAudioAdapter extends BaseQuickAdapter<AudioBean, BaseViewHolde
     }
 
     @Override
-    public void j(BaseViewHolder helper, AudioBean item) {
+    public void convert(BaseViewHolder helper, AudioBean item) {
         // This holder is kept out of RecyclerView's reuse pool, so every row is bound fresh. The
         // cost is memory on long lists.
         helper.setIsRecyclable(false);
 
         LottieAnimationView lottieAnimationView = helper.getView(R.id.lottie_play);
         ImageView ivDisable = helper.getView(R.id.ivDisable);
-        helper.c(R.id.lottie_play);
-        helper.c(R.id.ivDisable);
-        helper.c(R.id.cbAudioRemove);
+        helper.addOnClickListener(R.id.lottie_play);
+        helper.addOnClickListener(R.id.ivDisable);
+        helper.addOnClickListener(R.id.cbAudioRemove);
 
 
         // Exactly one of the play animation and the disabled icon is visible, chosen by isPlay().
@@ -44,13 +44,13 @@ public class LocalAudioAdapter extends BaseQuickAdapter<AudioBean, BaseViewHolde
             ivDisable.setVisibility(View.VISIBLE);
         }
 
-        helper.i(R.id.tvName, item.getName());
+        helper.setText(R.id.tvName, item.getName());
         // Long division drops the remainder before formatting: 125900 becomes 125.
-        helper.i(R.id.tvDuration, CommonUtils.convertLongTime(item.getDuration() / 1000));
-        helper.i(R.id.tvSize, CommonUtils.convertFileSize(item.getSize()));
-        helper.i(R.id.tvDate, DateUtil.getString(item.getDate(), "yyyy-MM-dd"));
+        helper.setText(R.id.tvDuration, CommonUtils.convertLongTime(item.getDuration() / 1000));
+        helper.setText(R.id.tvSize, CommonUtils.convertFileSize(item.getSize()));
+        helper.setText(R.id.tvDate, DateUtil.getString(item.getDate(), "yyyy-MM-dd"));
         // The shown index is 1-based: position 0 shows "1".
-        helper.i(R.id.tvIndex, "" + (helper.getPosition() + 1));
+        helper.setText(R.id.tvIndex, "" + (helper.getPosition() + 1));
 
         // In these four view modes the remove checkbox is hidden. In any other mode it keeps its
         // inflated visibility.

@@ -4,8 +4,11 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import c.d.a.b;
-import c.d.a.o.r.d.z;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -22,7 +25,7 @@ public class LocalVideoAdapter extends BaseQuickAdapter<VideoBean, BaseViewHolde
     }
 
     @Override
-    public void j(BaseViewHolder helper, VideoBean item) {
+    public void convert(BaseViewHolder helper, VideoBean item) {
         ImageView iv = helper.getView(R.id.ivCover);
 
         // For durations under 1,000,000 the subtraction cancels out and gives 2000. Longer
@@ -37,20 +40,20 @@ public class LocalVideoAdapter extends BaseQuickAdapter<VideoBean, BaseViewHolde
             offSet = 1000;
         }
 
-        c.d.a.s.g_2 options = new c.d.a.s.g_2()
-                .k0(true)
-                .f(c.d.a.o.p.j.a)
-                .j(offSet)
-                .c();
+        RequestOptions options = new RequestOptions()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .frame(offSet)
+                .centerCrop();
 
-        b.t(w).s(item.getPath())
-                .a(new c.d.a.s.g_2().s0(new c.d.a.o.r.d.i(), new z(8)))
-                .G0(iv);
+        Glide.with(mContext).load(item.getPath())
+                .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(8)))
+                .into(iv);
 
-        helper.i(R.id.tvName, item.getName());
+        helper.setText(R.id.tvName, item.getName());
         // Long division drops the remainder: 125900 shows as 125.
-        helper.i(R.id.tvDuration, CommonUtils.convertLongTime(item.getDuration() / 1000));
-        helper.i(R.id.tvSize, CommonUtils.convertFileSize(item.getSize()));
-        helper.i(R.id.tvDate, DateUtil.getString(item.getDate(), "yyyy-MM-dd"));
+        helper.setText(R.id.tvDuration, CommonUtils.convertLongTime(item.getDuration() / 1000));
+        helper.setText(R.id.tvSize, CommonUtils.convertFileSize(item.getSize()));
+        helper.setText(R.id.tvDate, DateUtil.getString(item.getDate(), "yyyy-MM-dd"));
     }
 }

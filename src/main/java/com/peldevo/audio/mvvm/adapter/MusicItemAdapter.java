@@ -4,8 +4,10 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import c.d.a.b;
-import c.d.a.o.r.d.z;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -20,20 +22,20 @@ public class MusicItemAdapter extends BaseQuickAdapter<MusicAssets,BaseViewHolde
     }
 
     @Override
-    public void j(BaseViewHolder helper, MusicAssets item) {
+    public void convert(BaseViewHolder helper, MusicAssets item) {
         ImageView pic = helper.getView(R.id.ivCoverImage);
-        helper.i(R.id.tvTitle,item.getTitle());
+        helper.setText(R.id.tvTitle,item.getTitle());
         // Counts above 10000 are shown in whole units of 10000 with a "w" suffix, truncated: 25999
         // shows "2w". Exactly 10000 prints in full.
         if(item.getDownnum()>10000){
-            helper.i(R.id.txtVisitNumber,String.format("%d%s",item.getDownnum()/10000,"w"));
+            helper.setText(R.id.txtVisitNumber,String.format("%d%s",item.getDownnum()/10000,"w"));
         }else {
-            helper.i(R.id.txtVisitNumber,item.getDownnum()+"");
+            helper.setText(R.id.txtVisitNumber,item.getDownnum()+"");
         }
-        b.t(w).s(item.getPic())
-                .a(new c.d.a.s.g_2().s0(new c.d.a.o.r.d.i(), new z(8)))
-                .G0(pic);
-        helper.c(R.id.iv_mask);
+        Glide.with(mContext).load(item.getPic())
+                .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(8)))
+                .into(pic);
+        helper.addOnClickListener(R.id.iv_mask);
 
     }
 }

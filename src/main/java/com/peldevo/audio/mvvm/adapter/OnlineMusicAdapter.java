@@ -38,15 +38,15 @@ public class OnlineMusicAdapter extends BaseQuickAdapter<DraftInfo,BaseViewHolde
     }
 
     @Override
-    public void j(BaseViewHolder helper, DraftInfo item) {
+    public void convert(BaseViewHolder helper, DraftInfo item) {
         // Locale.CHINA fixes the formatter's locale whatever the device setting. The field is
         // replaced on every bind.
         dateFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm", Locale.CHINA);
 
         String size = formatSize(item.getDraftSize());
 
-        helper.i(R.id.title,item.getDraftName());
-        helper.i(R.id.info,size + " " + dateFormat.format(item.getDraftUpdateTime()));
-        helper.c(R.id.share);
+        helper.setText(R.id.title,item.getDraftName());
+        helper.setText(R.id.info,size + " " + dateFormat.format(item.getDraftUpdateTime()));
+        helper.addOnClickListener(R.id.share);
     }
 }

@@ -14,14 +14,14 @@ public class PopAudioAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     }
 
     @Override
-    public void j(BaseViewHolder helper, String item) {
+    public void convert(BaseViewHolder helper, String item) {
         helper.setIsRecyclable(false);
         // Shows only the text after the last '/'. A string without '/' shows whole, since
         // lastIndexOf returns -1.
-        helper.i(R.id.tvName, item.substring(item.lastIndexOf("/") + 1));
+        helper.setText(R.id.tvName, item.substring(item.lastIndexOf("/") + 1));
         // 1-based index with a trailing dot: position 0 shows "1.".
-        helper.i(R.id.tvIndex, helper.getPosition() + 1 + ".");
-        helper.c(R.id.ivAudioRemove);
+        helper.setText(R.id.tvIndex, helper.getPosition() + 1 + ".");
+        helper.addOnClickListener(R.id.ivAudioRemove);
 
     }
 }

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import common.event.app.core.bus.annotation.RequiresEventBus;
 
-import g.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 内容摘要 BaseActivity
@@ -57,17 +57,17 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
         binding = DataBindingUtil.setContentView(this, getLayoutId());
         initViews();
         if (getClass().isAnnotationPresent(RequiresEventBus.class) &&
-                !c_2.c().j(this)) {
-            c_2.c().p(this);
+                !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Same annotation check as onCreate, so only annotated classes call r.
+        // Same annotation check as onCreate, so only annotated classes call unregister.
         if (getClass().isAnnotationPresent(RequiresEventBus.class)) {
-            c_2.c().r(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -22,7 +22,7 @@ import common.event.app.core.bus.annotation.RequiresEventBus;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.peldevo.audio.MainApplication;
 
-import g.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 内容摘要 Fragment的基类
@@ -59,11 +59,11 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The view can be recreated while the fragment lives on, and r runs only in onDestroy. The
-        // j check keeps p from running twice for one instance.
+        // The view can be recreated while the fragment lives on, and unregister runs only in onDestroy. The
+        // isRegistered check keeps register from running twice for one instance.
         if (getClass().isAnnotationPresent(RequiresEventBus.class) &&
-                !c_2.c().j(this)) {
-            c_2.c().p(this);
+                !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Runs after the view and binding exist, so subclasses can read mBinding here.
         initData();
@@ -84,7 +84,7 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         if (getClass().isAnnotationPresent(RequiresEventBus.class)) {
-            c_2.c().r(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -11,6 +11,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.coder.ffmpeg.call.CommonCallBack;
+import com.coder.ffmpeg.jni.FFmpegCommand;
 import com.peldevo.audio.R;
 import com.peldevo.audio.bean.AudioBean;
 import com.peldevo.audio.databinding.FragmentAudioCutBinding;
@@ -213,9 +216,22 @@ public class AudioCutFragment extends BaseFragment<FragmentAudioCutBinding> {
             if (length < 0) {
                 return;
             }
-            FFmpegUtil.cutAudio(newAudioPath, startSeconds, length, outputName);
+            new Thread(() -> FFmpegCommand.runCmd(FFmpegUtil.cutAudio(newAudioPath, startSeconds, length, outputName), new CommonCallBack() {
+                @Override
+                public void onComplete() {
+                    dialog.dismiss();
+                    CommonUtils.saveDbMusic(outputName);
+                    ToastUtils.showShort("剪切成功");
+                }
+
+                @Override
+                public void onError(int i, String s) {
+                    dialog.dismiss();
+                    ToastUtils.showShort("剪切失败");
+                }
+            })).start();
         });
-        seekBar.l(createWaveform(), true);
+        seekBar.setWaveform(createWaveform(), true);
         // Only the fractions lv and rv are kept.
         rangeView.setRangeValueChangeListener((rangeMin, rangeMax, lv, rv) -> {
             rightValue = rv;

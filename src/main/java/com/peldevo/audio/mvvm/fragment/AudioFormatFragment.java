@@ -15,6 +15,9 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.coder.ffmpeg.call.CommonCallBack;
+import com.coder.ffmpeg.jni.FFmpegCommand;
 import com.peldevo.audio.R;
 import com.peldevo.audio.bean.AudioBean;
 import com.peldevo.audio.bean.FormatBean;
@@ -145,7 +148,7 @@ public class AudioFormatFragment extends BaseFragment<FragmentAudioFormatBinding
             FormatBean formatBean = formatData.get(position);
             formatBean.setSelected(true);
             data.set(position, formatBean);
-            itemAdapter.L(data);
+            itemAdapter.setNewData(data);
 
         });
         ProgressDialog progressDialog = new ProgressDialog(getActivity());
@@ -160,8 +163,22 @@ public class AudioFormatFragment extends BaseFragment<FragmentAudioFormatBinding
             // extension, and that copy is what gets converted.
             String outName = CommonUtils.getNewFilePath(getActivity(), System.currentTimeMillis() / 1000+ "." + type);
             FileUtils.copy(path, outName);
-            FFmpegUtil.audioFormat(outName, CommonUtils.getNewFilePath(getActivity(), "音频格式转化" +
-                    DateUtil.getString(new Date(), "yyyy_MM_dd_HH_mm_ss") + "."+ formatBean.getName()));
+            String outPath = CommonUtils.getNewFilePath(getActivity(), "音频格式转化" +
+                    DateUtil.getString(new Date(), "yyyy_MM_dd_HH_mm_ss") + "."+ formatBean.getName());
+            new Thread(() -> FFmpegCommand.runCmd(FFmpegUtil.audioFormat(outName, outPath), new CommonCallBack() {
+                @Override
+                public void onComplete() {
+                    progressDialog.dismiss();
+                    CommonUtils.saveDbMusic(outPath);
+                    ToastUtils.showShort("格式转换成功");
+                }
+
+                @Override
+                public void onError(int i, String s) {
+                    progressDialog.dismiss();
+                    ToastUtils.showShort("格式转换失败");
+                }
+            })).start();
         });
         if (playFloating != null) {
             playFloating.setColorFilter(

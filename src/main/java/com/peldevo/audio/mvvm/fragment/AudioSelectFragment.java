@@ -33,10 +33,12 @@ import com.peldevo.audio.mvvm.adapter.LocalAudioAdapter;
 import com.peldevo.audio.mvvm.base.BaseFragment;
 import com.peldevo.audio.mvvm.service.DealPcmService;
 import com.peldevo.audio.utils.CommonUtils;
+import com.peldevo.audio.utils.ShareUtils;
 import com.peldevo.audio.utils.FFmpegUtil;
 import com.peldevo.audio.view.AudioListPopup;
 import com.peldevo.audio.view.NbButton;
-import com.general.app.core.common.annotation.BindEventBus;
+import com.coder.ffmpeg.call.CommonCallBack;
+import com.coder.ffmpeg.jni.FFmpegCommand;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.huawei.hms.audioeditor.ui.api.AudioExportCallBack;
@@ -52,6 +54,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import common.event.app.core.bus.annotation.RequiresEventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -59,7 +62,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Type values used below: 23 merges picks, 25 mixes two picks, 24 opens the editor or returns a
  * path, 32 returns a copied file, 33 opens a detail screen.
  */
-@BindEventBus
+@RequiresEventBus
 public class AudioSelectFragment extends BaseFragment<FragmentAudioSelectBinding> {
 
     public MediaPlayer mediaPlayer;
@@ -119,7 +122,7 @@ public class AudioSelectFragment extends BaseFragment<FragmentAudioSelectBinding
                         mBinding.loadingView.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
                         mBinding.emptyView.setVisibility(View.GONE);
-                        localAudioAdapter.setAudioList(audioList);
+                        localAudioAdapter.setNewData(audioList);
                     } else {
                         mBinding.emptyView.setVisibility(View.VISIBLE);
                     }
@@ -214,7 +217,7 @@ public class AudioSelectFragment extends BaseFragment<FragmentAudioSelectBinding
                                     @Override
                                     public void onAudioExportSuccess(AudioInfo audioInfo) {
                                         CommonUtils.saveDbMusic(audioInfo.getAudioPath());
-                                        CommonUtils.shareFileAndFolder(getActivity(), audioInfo.getAudioPath());
+                                        ShareUtils.shareFileAndFolder(getActivity(), audioInfo.getAudioPath());
                                         int realNumber = SPUtils.getInstance().getInt("real_number", 0);
                                         // The flag is set on the export that finds 10 already
                                         // counted, which is the eleventh success; the counter
@@ -286,7 +289,7 @@ public class AudioSelectFragment extends BaseFragment<FragmentAudioSelectBinding
                 e.printStackTrace();
             }
             switch (view.getId()) {
-                case R.id.check:
+                case R.id.cbAudioRemove:
                     if (type == 24) {
                         // Type 24 accepts at most 10 picks: the size check rejects the eleventh.
                         if (mListFile.size() >= 10) {
@@ -328,8 +331,8 @@ public class AudioSelectFragment extends BaseFragment<FragmentAudioSelectBinding
                     break;
                 // Select-all shares the play toggle. Only the clicked item flips its play flag;
                 // every other item is cleared, so at most one is marked playing.
-                case R.id.selectAll:
-                case R.id.tvPlay:
+                case R.id.ivDisable:
+                case R.id.lottie_play:
                     List<AudioBean> allItems = localAudioAdapter.getData();
                     for (AudioBean audio : allItems) {
                         if (ObjectUtils.equals(audio, audioBean)) {
@@ -347,7 +350,7 @@ public class AudioSelectFragment extends BaseFragment<FragmentAudioSelectBinding
                             audio.setPlay(false);
                         }
                     }
-                    localAudioAdapter.setAudioList(allItems);
+                    localAudioAdapter.setNewData(allItems);
                     break;
             }
         });
@@ -361,13 +364,27 @@ public class AudioSelectFragment extends BaseFragment<FragmentAudioSelectBinding
                 XPopup.Builder builder = new XPopup.Builder(getContext());
                 // The popup lists the original paths; its confirm callback works on the copies in
                 // mListFile.
-                builder.n(false);
-                builder.m(true);
+                builder.isRequestFocus(false);
+                builder.isDestroyOnDismiss(true);
                 BasePopupView basePopupView = new AudioListPopup(getActivity(), mSrcFiles, () -> {
                     if (type == 23) {
                         String newFilePath = CommonUtils.getAudioNewFilePath(getActivity());
                         // Merge concatenates every copy in pick order into one new file.
-                        FFmpegUtil.concatAudio3(mListFile, newFilePath);
+                        loadingPopup = (LoadingPopupView) new XPopup.Builder(getContext()).asLoading("合并中..", LoadingPopupView.Style.ProgressBar).show();
+                        new Thread(() -> FFmpegCommand.runCmd(FFmpegUtil.concatAudio3(mListFile, newFilePath), new CommonCallBack() {
+                            @Override
+                            public void onComplete() {
+                                handler.sendEmptyMessage(32);
+                                CommonUtils.saveDbMusic(newFilePath);
+                                ToastUtils.showShort("合并成功");
+                            }
+
+                            @Override
+                            public void onError(int i, String s) {
+                                handler.sendEmptyMessage(32);
+                                ToastUtils.showShort("合并失败");
+                            }
+                        })).start();
                     } else if (type == 25) {
                         Intent intent = new Intent(context, ContentActivity.class);
                         intent.putExtra("key_fragment", 24);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.o.b.a_2;
+import com.lxj.xpopup.XPopup;
 
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.LogUtils;
@@ -87,7 +87,7 @@ public class CommandFragment extends BaseFragment<FragmentCommandBinding> {
             } else if (for_msg.what == 104) {
                 String message = (String) for_msg.obj;
                 if (ObjectUtils.isNotEmpty(loadingPopup)) {
-                    loadingPopup.l(message);
+                    loadingPopup.setTitle(message);
                 }
             } else if (for_msg.what == 120) {
                 if (ObjectUtils.isNotEmpty(loadingPopup)) {
@@ -141,13 +141,13 @@ public class CommandFragment extends BaseFragment<FragmentCommandBinding> {
 
     @Override
     public void initData() {
-        mBinding.a(CommandFragment.this);
-        recyclerView = mBinding.b;
-        tvmAudioPath = mBinding.d;
-        tvImagePath = mBinding.c;
-        tvtargetPath = mBinding.e;
-        videoRv = mBinding.f;
-        LinearLayout rootView = mBinding.a;
+        mBinding.setFragment(CommandFragment.this);
+        recyclerView = mBinding.recyclerView;
+        tvmAudioPath = mBinding.tvmAudioPath;
+        tvImagePath = mBinding.tvImagePath;
+        tvtargetPath = mBinding.tvtargetPath;
+        videoRv = mBinding.videoRv;
+        LinearLayout rootView = mBinding.layoutRoot;
         // Arguments are always set by newInstance. A missing "type" gives null and leaves the
         // default padding.
         String s = getArguments().getString("type", null);
@@ -156,11 +156,11 @@ public class CommandFragment extends BaseFragment<FragmentCommandBinding> {
             rootView.setPadding(0, 85, 0, 0);
         }
 
-        a_2.a_3 builder = new a_2.a_3(getContext());
-        builder.i(false);
+        XPopup.Builder builder = new XPopup.Builder(getContext());
+        builder.dismissOnTouchOutside(false);
         // One popup is built here and reused by every run. The handler and onStart check it before
         // use.
-        loadingPopup = builder.g("合成中..", LoadingPopupView.b.ProgressBar);
+        loadingPopup = builder.asLoading("合成中..", LoadingPopupView.Style.ProgressBar);
 
         String[] commands = getResources().getStringArray(2130903040);
         data.addAll(CommonUtils.getCommandData(commands));
@@ -356,7 +356,7 @@ public class CommandFragment extends BaseFragment<FragmentCommandBinding> {
         videoAdapter = new CommandAdapter(new ArrayList<>());
         String[] videoCommands = getResources().getStringArray(2130903044);
         videoData.addAll(CommonUtils.getCommandData(videoCommands));
-        videoAdapter.L(videoData);
+        videoAdapter.setNewData(videoData);
         layoutM = new GridLayoutManager(getActivity(), 3);
         layoutM.setOrientation(RecyclerView.VERTICAL);
         videoRv.setLayoutManager(layoutM);
@@ -1010,7 +1010,7 @@ public class CommandFragment extends BaseFragment<FragmentCommandBinding> {
         public void onStart() {
             super.onStart();
             if (ObjectUtils.isNotEmpty(loadingPopup)) {
-                loadingPopup.l(name);
+                loadingPopup.setTitle(name);
                 loadingPopup.show();
             }
         }

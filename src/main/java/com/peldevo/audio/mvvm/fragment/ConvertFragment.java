@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.popup.dialog.PopupDialog;
+import com.lxj.xpopup.XPopup;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.blankj.utilcode.util.LogUtils;
@@ -278,9 +278,9 @@ public class ConvertFragment extends BaseFragment<FragmentConvertBinding> {
                         url.contains("aconvert.com/convert")
                         || url.contains("text-to-speech.cn/mp3")) {
                     //下载文件
-                    PopupDialog.Builder builder = new PopupDialog.Builder(getContext());
-                    builder.setAutoDismiss(true);
-                    builder.createConfirm("温馨提示", "请保持网速流畅，不然下载会比较缓慢，是否下载文件？下载成功的文件在首页文件模块中", "取消", "确定",
+                    XPopup.Builder builder = new XPopup.Builder(getContext());
+                    builder.autoDismiss(true);
+                    builder.asConfirm("温馨提示", "请保持网速流畅，不然下载会比较缓慢，是否下载文件？下载成功的文件在首页文件模块中", "取消", "确定",
                             () -> download(url), null, false).show();
                     return true;
 
@@ -339,18 +339,18 @@ public class ConvertFragment extends BaseFragment<FragmentConvertBinding> {
 
             @Override
             public boolean onJsAlert(WebView view, String url, final String message, final JsResult result) {
-                PopupDialog.Builder builder = new PopupDialog.Builder(getContext());
-                builder.setAutoDismiss(true);
-                builder.createConfirm("温馨提示", message, "取消", "确定",
+                XPopup.Builder builder = new XPopup.Builder(getContext());
+                builder.autoDismiss(true);
+                builder.asConfirm("温馨提示", message, "取消", "确定",
                         () -> result.confirm(), () -> result.cancel(), false).show();
                 return true;
             }
 
             @Override
             public boolean onJsConfirm(WebView view, String url, final String message, final JsResult result) {
-                PopupDialog.Builder builder = new PopupDialog.Builder(getContext());
-                builder.setAutoDismiss(true);
-                builder.createConfirm("温馨提示", message, "取消", "确定",
+                XPopup.Builder builder = new XPopup.Builder(getContext());
+                builder.autoDismiss(true);
+                builder.asConfirm("温馨提示", message, "取消", "确定",
                         () -> result.confirm(), () -> result.cancel(), false).show();
                 return true;
             }
@@ -359,9 +359,9 @@ public class ConvertFragment extends BaseFragment<FragmentConvertBinding> {
             public boolean onJsPrompt(WebView view, String url, String message, String defaultValue,
                                       final JsPromptResult result) {
 
-                PopupDialog.Builder builder = new PopupDialog.Builder(getContext());
-                builder.setAutoDismiss(true);
-                builder.createConfirm("温馨提示", message, "取消", "确定",
+                XPopup.Builder builder = new XPopup.Builder(getContext());
+                builder.autoDismiss(true);
+                builder.asConfirm("温馨提示", message, "取消", "确定",
                         () -> result.confirm(), () -> result.cancel(), false).show();
                 return true;
             }

@@ -10,12 +10,12 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.g.a.c.c.a.a_2;
-import c.j.a.g0;
-import c.j.a.i;
-import c.q.a.k.d_2;
-import c.q.a.l.c.b;
-import c.q.a.l.c.c_2;
+import common.event.app.core.bus.annotation.RequiresEventBus;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.widget.popup.QMUINormalPopup;
+import com.qmuiteam.qmui.widget.popup.QMUIPopups;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.blankj.utilcode.util.LogUtils;
@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.litepal.LitePal;
 
-@a_2
+@RequiresEventBus
 public class DownFragment extends BaseFragment<FragmentDownloadBinding> {
 
     /**
@@ -99,8 +99,8 @@ public class DownFragment extends BaseFragment<FragmentDownloadBinding> {
         AudioInfo audioInfo = new AudioInfo(audioBean.getPath());
         audioInfo.setAudioName(audioBean.getName());
         filePaths.add(audioInfo);
-        g0.f(context).d("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"
-        ).e(new i() {
+        XXPermissions.with(context).permission("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"
+        ).request(new OnPermissionCallback() {
             @Override
             public void onGranted(List<String> permissions, boolean all) {
                 String downPath = CommonUtils.getDownPath(getActivity());
@@ -124,7 +124,7 @@ public class DownFragment extends BaseFragment<FragmentDownloadBinding> {
                         @Override
                         public void onAudioExportSuccess(AudioInfo audioInfo) {
                             CommonUtils.saveDbMusic(audioInfo.getAudioPath());
-                            CommonUtils.shareFileAndFolder(getActivity(), audioInfo.getAudioPath());
+                            ShareUtils.shareFileAndFolder(getActivity(), audioInfo.getAudioPath());
                             // The stored count is read before it is incremented. real_user is
                             // therefore set when the count read here is exactly 10, which is the
                             // 11th successful export (reads 0 through 10). The count keeps rising
@@ -190,14 +190,14 @@ public class DownFragment extends BaseFragment<FragmentDownloadBinding> {
             audioBean.setDuration(fileTaskBean.getDuration());
             audioBean.setSize(fileTaskBean.getSize());
             int id = view.getId();
-            if (id == R.id.btn_operate) {
-                final b quickAction = c_2.a(getContext(), d_2.a(getContext(), 56), d_2.a(getContext(), 56));
-                quickAction.M(15);
+            if (id == R.id.menu) {
+                final QMUINormalPopup quickAction = QMUIPopups.quickAction(getContext(), QMUIDisplayHelper.dp2px(getContext(), 56), QMUIDisplayHelper.dp2px(getContext(), 56));
+                quickAction.offsetX(15);
                 QMUIQuickAction qmuiQuickAction = (QMUIQuickAction) quickAction;
-                QMUIQuickAction.c_2 itemCode3 = new QMUIQuickAction.c_2();
-                itemCode3.a(R.drawable.popup_audio_cut);
-                itemCode3.c("音频剪辑");
-                itemCode3.b((quickAction1, action, pos) -> {
+                QMUIQuickAction.Action itemCode3 = new QMUIQuickAction.Action();
+                itemCode3.icon(R.drawable.popup_audio_cut);
+                itemCode3.text("音频剪辑");
+                itemCode3.onClick((quickAction1, action, pos) -> {
                     PermissionTool.checkPermission(getActivity(), new PermissionTool.OnPermissionListener() {
 
                         @Override
@@ -210,13 +210,13 @@ public class DownFragment extends BaseFragment<FragmentDownloadBinding> {
 
                         }
                     }, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
-                    quickAction1.e();
+                    quickAction1.dismiss();
                 });
-                qmuiQuickAction.W(itemCode3);
-                QMUIQuickAction.c_2 itemCode2 = new QMUIQuickAction.c_2();
-                itemCode2.a(R.drawable.popup_share);
-                itemCode2.c("分享");
-                itemCode2.b((quickAction12, action, pos) -> {
+                qmuiQuickAction.addAction(itemCode3);
+                QMUIQuickAction.Action itemCode2 = new QMUIQuickAction.Action();
+                itemCode2.icon(R.drawable.popup_share);
+                itemCode2.text("分享");
+                itemCode2.onClick((quickAction12, action, pos) -> {
                     String path = fileTaskBean.getPath();
                     // A null or empty path only shows a toast, and this branch leaves the popup
                     // open.
@@ -224,23 +224,23 @@ public class DownFragment extends BaseFragment<FragmentDownloadBinding> {
                         ToastUtils.showShort("暂无可分享文件");
                     } else {
                         ShareUtils.shareFileAndFolder(getContext(), path);
-                        quickAction12.e();
+                        quickAction12.dismiss();
                     }
 
                 });
-                qmuiQuickAction.W(itemCode2);
-                QMUIQuickAction.c_2 itemCode = new QMUIQuickAction.c_2();
-                itemCode.a(R.drawable.popup_delete);
-                itemCode.c("删除");
-                itemCode.b((quickAction13, action, pos) -> {
+                qmuiQuickAction.addAction(itemCode2);
+                QMUIQuickAction.Action itemCode = new QMUIQuickAction.Action();
+                itemCode.icon(R.drawable.popup_delete);
+                itemCode.text("删除");
+                itemCode.onClick((quickAction13, action, pos) -> {
                     // Removes the LitePal row. The reload that follows makes mData and the adapter
                     // drop it as well.
                     fileTaskBean.delete();
                     reloadData();
-                    quickAction13.e();
+                    quickAction13.dismiss();
                 });
-                qmuiQuickAction.W(itemCode);
-                qmuiQuickAction.a0(view);
+                qmuiQuickAction.addAction(itemCode);
+                qmuiQuickAction.show(view);
             }
         }));
 
@@ -293,7 +293,7 @@ public class DownFragment extends BaseFragment<FragmentDownloadBinding> {
         List<MusicBean> fileTaskBeans = LitePal.where("ptype = ?", this.type + ""
         ).order("id desc").find(MusicBean.class);
         this.mData = fileTaskBeans;
-        musicAdapter.L(fileTaskBeans);
+        musicAdapter.setNewData(fileTaskBeans);
         // An empty result shows the animation instead of the list.
         if (ObjectUtils.isNotEmpty(mData)) {
             rvTaskList.setVisibility(View.VISIBLE);

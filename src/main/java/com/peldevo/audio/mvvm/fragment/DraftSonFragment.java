@@ -10,12 +10,12 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.j.a.g0;
-import c.j.a.i;
-import c.o.b.a_2;
-import c.q.a.k.d_2;
-import c.q.a.l.c.b;
-import c.q.a.l.c.c_2;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.lxj.xpopup.XPopup;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.widget.popup.QMUINormalPopup;
+import com.qmuiteam.qmui.widget.popup.QMUIPopups;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.blankj.utilcode.util.LogUtils;
@@ -29,6 +29,7 @@ import com.peldevo.audio.mvvm.adapter.OnlineMusicAdapter;
 import com.peldevo.audio.mvvm.base.BaseFragment;
 import com.peldevo.audio.mvvm.service.MainViewModel;
 import com.peldevo.audio.utils.CommonUtils;
+import com.peldevo.audio.utils.ShareUtils;
 import com.huawei.hms.audioeditor.sdk.FailContent;
 import com.huawei.hms.audioeditor.ui.api.AudioEditorLaunchOption;
 import com.huawei.hms.audioeditor.ui.api.AudioExportCallBack;
@@ -88,8 +89,8 @@ public class DraftSonFragment extends BaseFragment<FragmentDraftBinding> {
         initObject();
         musicAdapter.setOnItemClickListener((adapter, view, position) -> {
             DraftInfo draftInfo = musicAdapter.getData().get(position);
-            g0.f(context).d("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"
-            ).e(new i() {
+            XXPermissions.with(context).permission("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"
+            ).request(new OnPermissionCallback() {
                 @Override
                 public void onGranted(List<String> permissions, boolean all) {
                     String downPath = CommonUtils.getDownPath(getActivity());
@@ -111,7 +112,7 @@ public class DraftSonFragment extends BaseFragment<FragmentDraftBinding> {
                             @Override
                             public void onAudioExportSuccess(AudioInfo audioInfo) {
                                 CommonUtils.saveDbMusic(audioInfo.getAudioPath());
-                                CommonUtils.shareFileAndFolder(getActivity(), audioInfo.getAudioPath());
+                                ShareUtils.shareFileAndFolder(getActivity(), audioInfo.getAudioPath());
                                 // This is the same counter as the single-file export: real_user is
                                 // set when the count read is exactly 10, before it is incremented.
                                 int real_number = SPUtils.getInstance().getInt("real_number", 0);
@@ -141,14 +142,14 @@ public class DraftSonFragment extends BaseFragment<FragmentDraftBinding> {
         musicAdapter.setOnItemChildClickListener(((adapter, view, position) -> {
             DraftInfo draftInfo = musicAdapter.getData().get(position);
 
-            if (view.getId() == R.id.iv_operate) {
-                final b quickAction = c_2.a(getContext(), d_2.a(getContext(), 56), d_2.a(getContext(), 56));
-                quickAction.M(15);
+            if (view.getId() == R.id.share) {
+                final QMUINormalPopup quickAction = QMUIPopups.quickAction(getContext(), QMUIDisplayHelper.dp2px(getContext(), 56), QMUIDisplayHelper.dp2px(getContext(), 56));
+                quickAction.offsetX(15);
                 QMUIQuickAction qmuiQuickAction = (QMUIQuickAction) quickAction;
-                QMUIQuickAction.c_2 itemCode = new QMUIQuickAction.c_2();
-                itemCode.a(R.drawable.popup_delete);
-                itemCode.c("删除");
-                itemCode.b((quickAction1, action, pos) -> {
+                QMUIQuickAction.Action itemCode = new QMUIQuickAction.Action();
+                itemCode.icon(R.drawable.popup_delete);
+                itemCode.text("删除");
+                itemCode.onClick((quickAction1, action, pos) -> {
                     List<String> list = new ArrayList<>();
                     list.add(draftInfo.getDraftId());
                     // Each entry in the callback's errList is shown as its own toast.
@@ -162,13 +163,13 @@ public class DraftSonFragment extends BaseFragment<FragmentDraftBinding> {
                     // Runs right after deleteDrafts returns. The reloaded list then arrives
                     // through the observer.
                     refresh();
-                    quickAction1.e();
+                    quickAction1.dismiss();
                 });
-                qmuiQuickAction.W(itemCode);
-                QMUIQuickAction.c_2 itemCode2 = new QMUIQuickAction.c_2();
-                itemCode2.a(R.drawable.popup_copy);
-                itemCode2.c("复制");
-                itemCode2.b((quickAction12, action, pos) -> {
+                qmuiQuickAction.addAction(itemCode);
+                QMUIQuickAction.Action itemCode2 = new QMUIQuickAction.Action();
+                itemCode2.icon(R.drawable.popup_copy);
+                itemCode2.text("复制");
+                itemCode2.onClick((quickAction12, action, pos) -> {
                     // The copy call returns the new draft id. A null or empty id skips the
                     // refresh.
                     String draftId = HAEUIManager.getInstance().copyProjectById(draftInfo.getDraftId(), "", object -> {
@@ -178,20 +179,20 @@ public class DraftSonFragment extends BaseFragment<FragmentDraftBinding> {
                     if (!TextUtils.isEmpty(draftId)) {
                         refresh();
                     }
-                    quickAction12.e();
+                    quickAction12.dismiss();
                 });
-                qmuiQuickAction.W(itemCode2);
-                QMUIQuickAction.c_2 itemCode3 = new QMUIQuickAction.c_2();
-                itemCode3.a(R.drawable.popup_rename);
-                itemCode3.c("重命名");
-                itemCode3.b((quickAction13, action, pos) -> {
-                    a_2.a_3 builder = new a_2.a_3(getContext());
-                    builder.k(false);
-                    builder.j(false);
-                    builder.m(true);
-                    builder.h(Boolean.FALSE);
-                    builder.l(false);
-                    builder.d(
+                qmuiQuickAction.addAction(itemCode2);
+                QMUIQuickAction.Action itemCode3 = new QMUIQuickAction.Action();
+                itemCode3.icon(R.drawable.popup_rename);
+                itemCode3.text("重命名");
+                itemCode3.onClick((quickAction13, action, pos) -> {
+                    XPopup.Builder builder = new XPopup.Builder(getContext());
+                    builder.hasStatusBarShadow(false);
+                    builder.hasNavigationBar(false);
+                    builder.isDestroyOnDismiss(true);
+                    builder.autoOpenSoftInput(Boolean.FALSE);
+                    builder.isDarkTheme(false);
+                    builder.asInputConfirm(
                             "请输入名称",
                             "100",
                             draftInfo.getDraftName(),
@@ -210,10 +211,10 @@ public class DraftSonFragment extends BaseFragment<FragmentDraftBinding> {
                                     refresh();
                                 }
                             }).show();
-                    quickAction13.e();
+                    quickAction13.dismiss();
                 });
-                qmuiQuickAction.W(itemCode3);
-                qmuiQuickAction.a0(view);
+                qmuiQuickAction.addAction(itemCode3);
+                qmuiQuickAction.show(view);
             }
         }));
 
@@ -232,9 +233,9 @@ public class DraftSonFragment extends BaseFragment<FragmentDraftBinding> {
         // the host must contain R.id.draft_clear.
         ImageView imageView = (ImageView) getActivity().findViewById(R.id.draft_clear);
         imageView.setOnClickListener(v -> {
-            a_2.a_3 builder = new a_2.a_3(getContext());
-            builder.m(true);
-            builder.a("温馨提示", "是否清空草稿箱？", "取消", "确定", () -> {
+            XPopup.Builder builder = new XPopup.Builder(getContext());
+            builder.isDestroyOnDismiss(true);
+            builder.asConfirm("温馨提示", "是否清空草稿箱？", "取消", "确定", () -> {
                 List<String> list = new ArrayList<>();
                 // Collects the id of every draft currently shown. When nothing is shown,
                 // deleteDrafts is still called, with an empty list.
@@ -269,7 +270,7 @@ public class DraftSonFragment extends BaseFragment<FragmentDraftBinding> {
                 animationView.setVisibility(View.VISIBLE);
             }
             // The same mDatas instance is passed back to the adapter each time.
-            musicAdapter.L(mDatas);
+            musicAdapter.setNewData(mDatas);
         });
 
     }

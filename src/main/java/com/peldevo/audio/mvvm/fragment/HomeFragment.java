@@ -34,7 +34,7 @@ import com.peldevo.audio.R;
 import com.peldevo.audio.bean.MusicBean;
 import com.peldevo.audio.databinding.FragmentHomeBinding;
 import com.peldevo.audio.mvvm.activity.ContentActivity;
-import com.peldevo.audio.mvvm.activity.ReportAct;
+import com.peldevo.audio.mvvm.activity.FeedBackAct;
 import com.peldevo.audio.mvvm.base.BaseFragment;
 import com.peldevo.audio.mvvm.service.WorkService;
 import com.peldevo.audio.utils.PermissionTool;
@@ -257,7 +257,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
         }
         mBinding.report.setVisibility(View.VISIBLE);
         mBinding.report.setOnClickListener(v -> {
-            ActivityUtils.startActivity(ReportAct.class);
+            ActivityUtils.startActivity(FeedBackAct.class);
         });
         mBinding.tvTitle.setText("首 页");
         // Must run before initMagicIndicator, because the strip binds to viewPager and its title

@@ -11,9 +11,9 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.o.b.a_2;
-import c.q.a.k.d_2;
-import c.q.a.l.c.c_2;
+import com.lxj.xpopup.XPopup;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.widget.popup.QMUIPopups;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.blankj.utilcode.util.ObjectUtils;
@@ -73,9 +73,9 @@ public class ListFilesFragment extends BaseFragment<FragmentListsBinding> {
         initUI();
 
         ((ImageView)getActivity().findViewById(R.id.clear_call_logs)).setOnClickListener(v -> {
-            a_2.a_3 builder = new a_2.a_3(getContext());
-            builder.m(true);
-            builder.a("温馨提示", "是否清空草稿箱？", "取消", "确定",
+            XPopup.Builder builder = new XPopup.Builder(getContext());
+            builder.isDestroyOnDismiss(true);
+            builder.asConfirm("温馨提示", "是否清空草稿箱？", "取消", "确定",
                     () -> {
                         // This deletes rows matching ptype 2, then reloads the list from the
                         // database.
@@ -104,7 +104,7 @@ public class ListFilesFragment extends BaseFragment<FragmentListsBinding> {
         mData = LitePal.where("ptype = ?", "200")
                 .order("id desc")
                 .find(MusicBean.class);
-        musicAdapter.L(mData);
+        musicAdapter.setNewData(mData);
 
         if (ObjectUtils.isNotEmpty(mData)) {
             rvTaskList.setVisibility(View.VISIBLE);
@@ -147,50 +147,50 @@ public class ListFilesFragment extends BaseFragment<FragmentListsBinding> {
             audioBean.setSize(bean.getSize());
 
 
-            if (view.getId() == R.id.popyMenu) {
+            if (view.getId() == R.id.menu) {
                 // popup menu with share, delete and rename items
-                QMUIQuickAction quickAction = (QMUIQuickAction) c_2.a(getContext(),
-                        d_2.a(getContext(), 56),
-                        d_2.a(getContext(), 56));
-                quickAction.M(15);
-                QMUIQuickAction.c_2 shareItem = new QMUIQuickAction.c_2();
-                shareItem.a(R.drawable.ic_share);
-                shareItem.c("分享");
-                shareItem.b((action, item, position) -> {
+                QMUIQuickAction quickAction = (QMUIQuickAction) QMUIPopups.quickAction(getContext(),
+                        QMUIDisplayHelper.dp2px(getContext(), 56),
+                        QMUIDisplayHelper.dp2px(getContext(), 56));
+                quickAction.offsetX(15);
+                QMUIQuickAction.Action shareItem = new QMUIQuickAction.Action();
+                shareItem.icon(R.drawable.ic_share);
+                shareItem.text("分享");
+                shareItem.onClick((action, item, position) -> {
                     String path = bean.getPath();
-                    // An empty path returns before action.e() is called.
+                    // An empty path returns before action.dismiss() is called.
                     if (ObjectUtils.isEmpty(path)) {
                         ToastUtils.showShort("暂无可分享文件");
                         return;
                     }
                     ShareUtils.shareFileAndFolder(getContext(), path);
-                    action.e();
+                    action.dismiss();
                 });
-                quickAction.W(shareItem);
+                quickAction.addAction(shareItem);
 
-                QMUIQuickAction.c_2 deleteItem = new QMUIQuickAction.c_2();
-                deleteItem.a(R.drawable.ic_delete);
-                deleteItem.c("删除");
-                deleteItem.b((action, item, position) -> {
+                QMUIQuickAction.Action deleteItem = new QMUIQuickAction.Action();
+                deleteItem.icon(R.drawable.ic_delete);
+                deleteItem.text("删除");
+                deleteItem.onClick((action, item, position) -> {
                     // This removes the row from the database, then reloads so mData and the list
                     // drop it together.
                     bean.delete();
                     reloadData();
-                    action.e();
+                    action.dismiss();
                 });
-                quickAction.W(deleteItem);
+                quickAction.addAction(deleteItem);
 
-                QMUIQuickAction.c_2 renameItem = new QMUIQuickAction.c_2();
-                renameItem.a(R.drawable.ic_rename);
-                renameItem.c("重命名");
-                renameItem.b((action, item, position) -> {
-                    a_2.a_3 builder = new a_2.a_3(getContext());
-                    builder.k(false);
-                    builder.j(false);
-                    builder.m(true);
-                    builder.h(Boolean.FALSE);
-                    builder.l(false);
-                    builder.d("请输入名称", "100", bean.getTitle(),
+                QMUIQuickAction.Action renameItem = new QMUIQuickAction.Action();
+                renameItem.icon(R.drawable.ic_rename);
+                renameItem.text("重命名");
+                renameItem.onClick((action, item, position) -> {
+                    XPopup.Builder builder = new XPopup.Builder(getContext());
+                    builder.hasStatusBarShadow(false);
+                    builder.hasNavigationBar(false);
+                    builder.isDestroyOnDismiss(true);
+                    builder.autoOpenSoftInput(Boolean.FALSE);
+                    builder.isDarkTheme(false);
+                    builder.asInputConfirm("请输入名称", "100", bean.getTitle(),
                             "请输入名称", (nTitle) -> {
                                 // An empty title is rejected and the stored title is left
                                 // unchanged.
@@ -205,10 +205,10 @@ public class ListFilesFragment extends BaseFragment<FragmentListsBinding> {
                                 refresh();
                             }).show();
                     // This runs as soon as the dialog is shown, not after the user confirms.
-                    action.e();
+                    action.dismiss();
                 });
-                quickAction.W(renameItem);
-                quickAction.a0(view);
+                quickAction.addAction(renameItem);
+                quickAction.show(view);
             }
         });
     }

@@ -21,7 +21,8 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
-import common.ui.dialog.NoticeDialog;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.impl.ConfirmPopupView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.blankj.utilcode.util.LogUtils;
@@ -95,11 +96,11 @@ public class MusicPlayFragment extends BaseFragment<FragmentPlayMusicBinding> im
     @SuppressLint({"JavascriptInterface", "SetJavaScriptEnabled", "ClickableViewAccessibility"})
     @Override
     public void initData() {
-        vError = mBinding.contentLayout;
+        vError = mBinding.lyric;
         webView = mBinding.webView;
         animationView = mBinding.animationView;
         mToolBar = mBinding.toolbar;
-        appbar = mBinding.appBarLayout;
+        appbar = mBinding.appbar;
 
         mToolBar.setTitleTextColor(Color.BLACK);
         setSupportActionBarBackgroup(mToolBar);
@@ -133,9 +134,9 @@ public class MusicPlayFragment extends BaseFragment<FragmentPlayMusicBinding> im
             @Override
             public boolean onJsAlert(WebView webView, String url, String message, JsResult result) {
                 //此处修改为自定义弹窗
-                NoticeDialog.Builder builder = new NoticeDialog.Builder(getContext());
-                builder.setCancelable(true);
-                NoticeDialog noticeDialog = builder.create("温馨提示", message, "取消", "确定", () -> result.confirm(), () -> result.cancel(), false);
+                XPopup.Builder builder = new XPopup.Builder(getContext());
+                builder.dismissOnTouchOutside(true);
+                ConfirmPopupView noticeDialog = builder.asConfirm("温馨提示", message, "取消", "确定", () -> result.confirm(), () -> result.cancel(), false);
                 noticeDialog.show();
                 return true;
             }
@@ -143,9 +144,9 @@ public class MusicPlayFragment extends BaseFragment<FragmentPlayMusicBinding> im
             @Override
             public boolean onJsConfirm(WebView webView, String url, String message, JsResult result) {
                 //此处修改为自定义弹窗
-                NoticeDialog.Builder builder = new NoticeDialog.Builder(getContext());
-                builder.setCancelable(true);
-                NoticeDialog noticeDialog = builder.create("温馨提示", message, "取消", "确定", () -> result.confirm(), () -> result.cancel(), false);
+                XPopup.Builder builder = new XPopup.Builder(getContext());
+                builder.dismissOnTouchOutside(true);
+                ConfirmPopupView noticeDialog = builder.asConfirm("温馨提示", message, "取消", "确定", () -> result.confirm(), () -> result.cancel(), false);
                 noticeDialog.show();
                 return true;
             }
@@ -154,9 +155,9 @@ public class MusicPlayFragment extends BaseFragment<FragmentPlayMusicBinding> im
             public boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult result) {
 
                 //此处修改为自定义弹窗
-                NoticeDialog.Builder builder = new NoticeDialog.Builder(getContext());
-                builder.setCancelable(true);
-                NoticeDialog noticeDialog = builder.create("温馨提示", message, "取消", "确定", () -> result.confirm(), () -> result.cancel(), false);
+                XPopup.Builder builder = new XPopup.Builder(getContext());
+                builder.dismissOnTouchOutside(true);
+                ConfirmPopupView noticeDialog = builder.asConfirm("温馨提示", message, "取消", "确定", () -> result.confirm(), () -> result.cancel(), false);
                 noticeDialog.show();
                 return true;
             }
@@ -326,9 +327,9 @@ public class MusicPlayFragment extends BaseFragment<FragmentPlayMusicBinding> im
                 if (url.contains("storage.cloudconvert.com")
                         || url.contains("aconvert.com/convert")
                         || url.contains("text-to-speech.cn/mp3")) {
-                    NoticeDialog.Builder builder = new NoticeDialog.Builder(getContext());
-                    builder.setCancelable(true);
-                    NoticeDialog noticeDialog = builder.create("温馨提示", "请保持网速流畅，不然下载会比较缓慢，是否下载文件？下载成功的文件在首页文件模块中", "取消", "确定", () -> download(url), null, false);
+                    XPopup.Builder builder = new XPopup.Builder(getContext());
+                    builder.dismissOnTouchOutside(true);
+                    ConfirmPopupView noticeDialog = builder.asConfirm("温馨提示", "请保持网速流畅，不然下载会比较缓慢，是否下载文件？下载成功的文件在首页文件模块中", "取消", "确定", () -> download(url), null, false);
                     noticeDialog.show();
                 } else {
                     return true;

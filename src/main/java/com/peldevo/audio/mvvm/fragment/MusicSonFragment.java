@@ -15,13 +15,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.i.a.c0.a_2;
-import c.i.a.e_2;
-import c.i.a.p;
-import c.q.a.k.d_2;
-import c.q.a.l.c.b;
-import c.q.a.l.c.c_2;
-import g.b.h.f_2;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.widget.popup.QMUINormalPopup;
+import com.qmuiteam.qmui.widget.popup.QMUIPopups;
+import org.xutils.http.RequestParams;
 
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ServiceUtils;
@@ -90,15 +90,15 @@ public class MusicSonFragment extends BaseFragment<FragmentMusicBinding> {
         public void handleMessage(android.os.Message msg) {
             if (msg.what == 24) {
                 if (ObjectUtils.isNotEmpty(swipeRefreshLayout)) {
-                    swipeRefreshLayout.q();
-                    swipeRefreshLayout.l();
+                    swipeRefreshLayout.finishRefresh();
+                    swipeRefreshLayout.finishLoadMore();
                 }
                 rvTaskList.setVisibility(View.VISIBLE);
             } else if (msg.what == 40) {
                 List<MusicAssets> data = (List<MusicAssets>) msg.obj;
                 if (ObjectUtils.isNotEmpty(data)) {
                     mData.addAll(data);
-                    musicItemAdapter.L(mData);
+                    musicItemAdapter.setNewData(mData);
                 }
                 rvTaskList.setVisibility(View.GONE);
             } else if (msg.what == getCurrent_Position) {
@@ -121,7 +121,7 @@ public class MusicSonFragment extends BaseFragment<FragmentMusicBinding> {
                 MusicAssets musicAssets = (MusicAssets)msg.obj;
                 if(ObjectUtils.isNotEmpty(musicAssets)){
                     bottomLayout.setVisibility(View.VISIBLE);
-                    videoView.u();
+                    videoView.release();
                     videoView.setUrl(musicAssets.getDownloadlink()); // 设置视频地址
                     videoView.setVideoController(null); // 设置控制器
                     videoView.start(); // 开始播放
@@ -182,7 +182,7 @@ public class MusicSonFragment extends BaseFragment<FragmentMusicBinding> {
 
     @Override
     public void initData() {
-        mBinding.a(this);
+        mBinding.setFragment(this);
         //获取数据
         Bundle bundle = getArguments();
         type = bundle.getInt("type", 0);
@@ -200,7 +200,7 @@ public class MusicSonFragment extends BaseFragment<FragmentMusicBinding> {
         if (playFloating != null) {
             playFloating.setColorFilter(TimberUtils.getBlackWhiteColor(R.color.blue_B9), PorterDuff.Mode.MULTIPLY);
             playFloating.setImageDrawable(playPauseDrawable);
-            if(videoView.g()){
+            if(videoView.isPlaying()){
                 playPauseDrawable.transformToPause(false);
             }else{
                 playPauseDrawable.transformToPlay(false);
@@ -210,10 +210,10 @@ public class MusicSonFragment extends BaseFragment<FragmentMusicBinding> {
             playPauseDrawable.transformToPlay(true);
             playPauseDrawable.transformToPause(true);
             isSeekbarChaning = false;
-            if(videoView.g()){
+            if(videoView.isPlaying()){
                 videoView.pause();
             }else{
-                videoView.v();
+                videoView.resume();
             }
         });
         mProgress.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -237,13 +237,13 @@ public class MusicSonFragment extends BaseFragment<FragmentMusicBinding> {
         });
 
         //下拉加载刷新
-        swipeRefreshLayout.D(refreshLayout -> {
+        swipeRefreshLayout.setOnRefreshListener(refreshLayout -> {
             mData.clear();
             page = 1;
             request();
         });
         //上拉加载更多
-        swipeRefreshLayout.C(refreshLayout -> {
+        swipeRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             page++;
             request();
         });
@@ -255,17 +255,17 @@ public class MusicSonFragment extends BaseFragment<FragmentMusicBinding> {
         layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         rvTaskList.setLayoutManager(layoutManager);
         rvTaskList.setAdapter(musicItemAdapter);
-        swipeRefreshLayout.j();
+        swipeRefreshLayout.autoRefresh();
         // 设置点击事件
         musicItemAdapter.setOnItemClickListener((adapter, view, position) -> {
             MusicAssets musicAssets = (MusicAssets) adapter.getData().get(position);
-            final b builder = c_2.a(getContext(), d_2.a(getContext(), 56), d_2.a(getContext(), 56));
-            builder.M(15);
+            final QMUINormalPopup builder = QMUIPopups.quickAction(getContext(), QMUIDisplayHelper.dp2px(getContext(), 56), QMUIDisplayHelper.dp2px(getContext(), 56));
+            builder.offsetX(15);
             QMUIQuickAction popup = (QMUIQuickAction) builder;
-            QMUIQuickAction.c_2 sendBBQ = new QMUIQuickAction.c_2();
-            sendBBQ.a(R.drawable.arrow_down);
-            sendBBQ.c("下载");
-            sendBBQ.b((action, quickAction, position1) -> {
+            QMUIQuickAction.Action sendBBQ = new QMUIQuickAction.Action();
+            sendBBQ.icon(R.drawable.arrow_down);
+            sendBBQ.text("下载");
+            sendBBQ.onClick((action, quickAction, position1) -> {
                     PayHelper.getInstance().isVIP(getActivity(), (b, result) -> {
                         if (b) {//会员用户
                             if (musicAssets.getDownloadlink().contains("https://www.chosic.com/download-audio/")) {
@@ -284,26 +284,26 @@ public class MusicSonFragment extends BaseFragment<FragmentMusicBinding> {
                             }
                         }
                     });
-                    action.e();
+                    action.dismiss();
             });
-            popup.W(sendBBQ);
+            popup.addAction(sendBBQ);
 
-            QMUIQuickAction.c_2 collect = new QMUIQuickAction.c_2();
-            collect.a(R.drawable.arrow_play);
-            collect.c("播放");
-            collect.b((action, quickAction, position12) -> {
+            QMUIQuickAction.Action collect = new QMUIQuickAction.Action();
+            collect.icon(R.drawable.arrow_play);
+            collect.text("播放");
+            collect.onClick((action, quickAction, position12) -> {
                 Message message = new Message();
                 message.what = 2456;
                 message.obj = musicAssets;
                 handler.sendMessage(message);
-                action.e();
+                action.dismiss();
             });
-            popup.W(collect);
-            popup.a0(view);
+            popup.addAction(collect);
+            popup.show(view);
         });
         musicItemAdapter.setOnItemChildClickListener(((adapter, view, position) -> {
             MusicAssets musicAssets = (MusicAssets) adapter.getData().get(position);
-            if (view.getId() == com.peldevo.audio.R.id.ivWhite) {
+            if (view.getId() == com.peldevo.audio.R.id.iv_mask) {
                 Message message = new Message();
                 message.what = 2456;
                 message.obj = musicAssets;
@@ -332,17 +332,17 @@ public class MusicSonFragment extends BaseFragment<FragmentMusicBinding> {
 
     public void request(){
         new Thread(() -> {
-            f_2 params = NetWorkHelper.getInstance().getXParams("http://203.0.113.1:8080/audioserver/assets/query");
-            params.a("pageNum", String.valueOf(page));
-            params.a("pageSize", "30");
-            params.a("type",String.valueOf(type));
+            RequestParams params = NetWorkHelper.getInstance().getXParams("http://203.0.113.1:8080/audioserver/assets/query");
+            params.addBodyParameter("pageNum", String.valueOf(page));
+            params.addBodyParameter("pageSize", "30");
+            params.addBodyParameter("type",String.valueOf(type));
             NetWorkHelper.getInstance().requestByXutils(params, result -> {
                 if (result.getCode() == 200) {
                     try {
-                        java.lang.reflect.Type type = new a_2<List<MusicAssets>>() {
+                        java.lang.reflect.Type type = new TypeToken<List<MusicAssets>>() {
                         }.getType();
-                        e_2 gson = new e_2();
-                        List<MusicAssets> mData = gson.h(new p().a(result.getData()).a(), type);
+                        Gson gson = new Gson();
+                        List<MusicAssets> mData = gson.fromJson(new JsonParser().parse(result.getData()).getAsJsonArray(), type);
                         Message message = new Message();
                         message.what = 40;
                         message.obj = mData;

@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import c.d.a.b;
-import c.d.a.o.r.d.k;
-import c.d.a.s.g_2;
-import c.g.a.c.c.a.a_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+import common.event.app.core.bus.annotation.RequiresEventBus;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ObjectUtils;
@@ -35,11 +35,11 @@ import com.peldevo.audio.utils.CommonUtils;
 import com.peldevo.audio.wxapi.PayActivity;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
-import g.a.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-@a_2
+@RequiresEventBus
 public class MyFragment extends BaseFragment<FragmentMyBinding> {
 
     //用户中心
@@ -76,9 +76,9 @@ public class MyFragment extends BaseFragment<FragmentMyBinding> {
             nickname.setText("登录/注册");
         }
         if (ObjectUtils.isNotEmpty(user_head)) {
-            b.u(MyFragment.this).s(user_head).a(g_2.u0(new k())).G0(iv_head_image);
+            Glide.with(MyFragment.this).load(user_head).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(iv_head_image);
         } else {
-            b.u(MyFragment.this).r(R.mipmap.head_icon).a(g_2.u0(new k())).G0(iv_head_image);
+            Glide.with(MyFragment.this).load(R.mipmap.head_icon).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(iv_head_image);
         }
         PayHelper.getInstance().isVIP(getActivity(), (b, result) -> {
             if (b) { //会员用户
@@ -95,7 +95,7 @@ public class MyFragment extends BaseFragment<FragmentMyBinding> {
         });
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent messageEvent) {
         String message = messageEvent.getMessage();
         if(message.equals("query_vip")){
@@ -107,7 +107,7 @@ public class MyFragment extends BaseFragment<FragmentMyBinding> {
 
     @Override
     public void initData() {
-        mBinding.a(this);
+        mBinding.setFragment(this);
         // 用户中心
         loginLayout = mBinding.headerLayout;
         iv_head_image = mBinding.avatarImage;

@@ -65,7 +65,7 @@ public class SplitVideoFragment extends BaseFragment<FragmentSplitVideoBinding> 
                         mBinding.lottieView.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
                         mBinding.linearContainer.setVisibility(View.GONE);
-                        videoAdapter.setList(datas);
+                        videoAdapter.setNewData(datas);
                     }else{
                         mBinding.linearContainer.setVisibility(View.VISIBLE);
                     }

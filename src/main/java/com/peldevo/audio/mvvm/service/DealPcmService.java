@@ -20,7 +20,7 @@ import com.peldevo.audio.utils.CommonUtils;
 import com.huawei.hms.audioeditor.sdk.ChangeSoundCallback;
 import com.huawei.hms.audioeditor.sdk.HAENoiseReductionFile;
 
-import org.litepal.R;
+import com.peldevo.audio.R;
 
 /**
  * Runs noise reduction on the file named by the "path" extra. It shows ongoing notification 10988

@@ -33,7 +33,7 @@ import java.io.File;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.litepal.R;
+import com.peldevo.audio.R;
 
 /**
  * Downloads the URL passed as "path" into the download directory. It then saves the file as a new
@@ -84,8 +84,8 @@ public class WorkService extends Service {
         super.onDestroy();
         // 0 means no download was started by this instance.
         if (downloadId != 0) {
-            PRDownloader.a(downloadId);
-            PRDownloader.b();
+            PRDownloader.cancel(downloadId);
+            PRDownloader.cancelAll();
         }
         if (ObjectUtils.isNotEmpty(notificationManager)) {
             notificationManager.cancel(10988);

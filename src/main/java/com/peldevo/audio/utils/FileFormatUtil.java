@@ -94,8 +94,7 @@ public class FileFormatUtil {
             //音频
             case "mp3":
                 return MUSIC;
-            // Matches the literal "acc" extension. ".aac" is not listed, so it falls through to 0.
-            case "acc":
+            case "aac":
                 return MUSIC;
             case "wav":
                 return MUSIC;

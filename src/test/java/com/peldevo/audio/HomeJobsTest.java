@@ -88,19 +88,6 @@ public class HomeJobsTest extends AppTestBase {
         ShadowLooper.idleMainLooper();
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private View popup() {
         return Shadows.shadowOf(app).getLatestPopupWindow().getContentView().getRootView();
     }

@@ -8,9 +8,7 @@ import android.widget.TextView;
 
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.peldevo.audio.mvvm.activity.MainActivity;
-import com.peldevo.audio.server.AudioServerStub;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,18 +22,16 @@ import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The start under Robolectric (run on its own: mvn -B test -Dtest=AppStart): starts the audio-server
- * stand-in, points the server_url setting at it, launches MainActivity, prints the texts on screen
- * and writes target/screen.png.
+ * The start under Robolectric (run on its own: mvn -B test -Dtest=AppStart). AppTestBase starts the
+ * audio-server stand-in and points the server_url setting at it; this launches MainActivity, prints
+ * the texts on screen and writes target/screen.png.
  */
 @RunWith(AndroidJUnit4.class)
-public class AppStart {
+public class AppStart extends AppTestBase {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void start() throws Exception {
-        AudioServerStub server = AudioServerStub.start();
-        SPUtils.getInstance().put("server_url", server.baseUrl());
         try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
             View root = c.get().getWindow().getDecorView().getRootView();
@@ -48,8 +44,6 @@ public class AppStart {
                 bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
             }
             System.out.println("Screenshot: target/screen.png");
-        } finally {
-            server.stop();
         }
     }
 

@@ -47,10 +47,14 @@ import java.util.regex.Pattern;
 @RunWith(AndroidJUnit4.class)
 public class ToolJobsTest extends AppTestBase {
 
-    /** ffprobe's codec names, width and duration of a file. */
-    private static String probe(File f) throws Exception {
-        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries",
-                "stream=codec_name,width:format=duration", "-of", "default=nw=1", f.getPath()).start();
+    /** ffprobe's codec names, width and duration of a file (a raw file read as format, rate, mono). */
+    private static String probe(File f, String... raw) throws Exception {
+        List<String> cmd = new ArrayList<>(List.of("ffprobe", "-v", "error"));
+        if (raw.length > 0) {
+            cmd.addAll(List.of("-f", raw[0], "-sample_rate", raw[1], "-ch_layout", "mono"));
+        }
+        cmd.addAll(List.of("-show_entries", "stream=codec_name,width:format=duration", "-of", "default=nw=1", f.getPath()));
+        Process p = new ProcessBuilder(cmd).start();
         String out = new String(p.getInputStream().readAllBytes());
         assertEquals("ffprobe " + f + ": " + out, 0, p.waitFor());
         return out;
@@ -189,12 +193,13 @@ public class ToolJobsTest extends AppTestBase {
         dir.mkdirs();
         String[][] pairs = {{"mp3", "m4a", "aac"}, {"mp3", "wav", "pcm_s16le"}, {"m4a", "mp3", "mp3"},
                 {"wav", "flac", "flac"}, {"flac", "aac", "aac"}, {"aac", "m4a", "aac"}, {"wav", "mp3", "mp3"},
-                {"mp3", "aac", "aac"}};
+                {"mp3", "aac", "aac"}, {"mp3", "pcm", "pcm_s16le", "s16le", "44100"},
+                {"wav", "alaw", "pcm_alaw", "alaw", "44100"}, {"mp3", "alaw", "pcm_alaw", "alaw", "8000"}};
         for (String[] pair : pairs) {
             File in = tone("src." + pair[0], 1);
             File out = new File(dir, pair[0] + "_to." + pair[1]);
             run(FFmpegUtil.audioFormat(in.getPath(), out.getPath()));
-            String probe = probe(out);
+            String probe = probe(out, Arrays.copyOfRange(pair, 3, pair.length));
             assertTrue(pair[0] + "->" + pair[1] + ": " + probe, probe.contains("codec_name=" + pair[2]));
             assertEquals(1.0, seconds(probe), 0.15);
         }

@@ -458,7 +458,8 @@ public class FFmpegUtil {
     public static String[] audioFormat(String input, String output) {
         // Branches are tested in order and the first match wins. Matching uses contains, so ".mp3"
         // anywhere in a path counts, not only at the end. Raw .pcm input is read as s16le at 44100
-        // Hz, and in most branches as stereo. Most .alaw inputs are read at 8000 Hz.
+        // Hz, stereo. Most .alaw inputs are read at 8000 Hz. Raw .pcm and .alaw outputs name
+        // their format (-f s16le, -f alaw), which ffmpeg cannot tell from those extensions.
         String commandMessage;
         if (input.contains(".aac") && output.contains(".mp3")) {
             //aac转mp3
@@ -489,10 +490,13 @@ public class FFmpegUtil {
             commandMessage = "ffmpeg -i %s -c:a libmp3lame -b:a 128k %s -y";
         } else if (input.contains(".mp3") && output.contains(".pcm")) {
             //mp3转pcm
-            commandMessage = "ffmpeg -i %s -acodec pcm_s16le -ar 44100 %s -y";
+            commandMessage = "ffmpeg -i %s -acodec pcm_s16le -ar 44100 -f s16le %s -y";
         } else if (input.contains(".pcm") && output.contains(".mp3")) {
             //pcm转mp3
             commandMessage = "ffmpeg -f s16le -ar 44100 -ac 2 -i %s -codec:a libmp3lame -qscale:a 2 %s -y";
+        } else if (input.contains(".mp3") && output.contains(".alaw")) {
+            //mp3转alaw
+            commandMessage = "ffmpeg -i %s -acodec pcm_alaw -ar 8000 -f alaw %s -y";
         } else if ((input.contains(".aac") && output.contains(".m4a"))
                 || (input.contains(".m4a") && output.contains(".aac"))) {
             //aac转m4a或m4a转aac
@@ -511,13 +515,13 @@ public class FFmpegUtil {
             commandMessage = "ffmpeg -i %s -c:v copy -c:a aac %s -y";
         } else if (input.contains(".aac") && output.contains(".pcm")) {
             //aac转pcm
-            commandMessage = "ffmpeg -i %s -acodec pcm_s16le %s -y";
+            commandMessage = "ffmpeg -i %s -acodec pcm_s16le -f s16le %s -y";
         } else if (input.contains(".pcm") && output.contains(".aac")) {
             //pcm转aac
             commandMessage = "ffmpeg -f s16le -ar 44100 -ac 2 -i %s -c:a aac %s -y";
         } else if (input.contains(".aac") && output.contains(".alaw")) {
             //aac转alaw
-            commandMessage = "ffmpeg -i %s -acodec pcm_alaw %s -y";
+            commandMessage = "ffmpeg -i %s -acodec pcm_alaw -f alaw %s -y";
         } else if (input.contains(".alaw") && output.contains(".aac")) {
             //alaw转aac
             commandMessage = "ffmpeg -f alaw -ar 8000 -i %s -c:a aac %s -y";
@@ -535,13 +539,13 @@ public class FFmpegUtil {
             commandMessage = "ffmpeg -i %s -c:a aac -b:a 256k %s -y";
         } else if (input.contains(".m4a") && output.contains(".pcm")) {
             //m4a转pcm
-            commandMessage = "ffmpeg -i %s -acodec pcm_s16le -ar 44100 %s -y";
+            commandMessage = "ffmpeg -i %s -acodec pcm_s16le -ar 44100 -f s16le %s -y";
         } else if (input.contains(".pcm") && output.contains(".m4a")) {
             //pcm转m4a
             commandMessage = "ffmpeg -f s16le -ar 44100 -ac 2 -i %s -c:a aac -b:a 256k %s -y";
         } else if (input.contains(".m4a") && output.contains(".alaw")) {
             //m4a转alaw
-            commandMessage = "ffmpeg -i %s -acodec pcm_alaw -ar 8000 %s -y";
+            commandMessage = "ffmpeg -i %s -acodec pcm_alaw -ar 8000 -f alaw %s -y";
         } else if (input.contains(".alaw") && output.contains(".m4a")) {
             //alaw转m4a
             commandMessage = "ffmpeg -f alaw -ar 8000 -i %s -c:a aac -b:a 256k %s -y";
@@ -553,34 +557,34 @@ public class FFmpegUtil {
             commandMessage = "ffmpeg -i %s -c:a pcm_s16le %s -y";
         } else if (input.contains(".wav") && output.contains(".pcm")) {
             //wav转pcm
-            commandMessage = "ffmpeg -i %s -c:a pcm_s16le %s -y";
+            commandMessage = "ffmpeg -i %s -c:a pcm_s16le -f s16le %s -y";
         } else if (input.contains(".pcm") && output.contains(".wav")) {
             //pcm转wav
             commandMessage = "ffmpeg -f s16le -ar 44100 -ac 2 -i %s %s -y";
         } else if (input.contains(".wav") && output.contains(".alaw")) {
             //wav转alaw
-            commandMessage = "ffmpeg -i %s -c:a pcm_alaw %s -y";
+            commandMessage = "ffmpeg -i %s -c:a pcm_alaw -f alaw %s -y";
         } else if (input.contains(".alaw") && output.contains(".wav")) {
             //alaw转wav
             commandMessage = "ffmpeg -f alaw -ar 8000 -ac 1 -i %s %s -y";
         } else if (input.contains(".flac") && output.contains(".pcm")) {
             //flac转pcm_s16le
-            commandMessage = "ffmpeg -i %s -c:a pcm_s16le %s -y";
+            commandMessage = "ffmpeg -i %s -c:a pcm_s16le -f s16le %s -y";
         } else if (input.contains(".pcm") && output.contains(".flac")) {
             //pcm转flac
             commandMessage = "ffmpeg -f s16le -ar 44100 -ac 2 -i %s %s -y";
         } else if (input.contains(".flac") && output.contains(".alaw")) {
             //flac转alaw
-            commandMessage = "ffmpeg -i %s -c:a pcm_alaw %s -y";
+            commandMessage = "ffmpeg -i %s -c:a pcm_alaw -f alaw %s -y";
         } else if (input.contains(".alaw") && output.contains(".flac")) {
             //alaw转flac
             commandMessage = "ffmpeg -i %s -c:a flac %s -y";
         } else if (input.contains(".pcm") && output.contains(".alaw")) {
             //pcm转alaw
-            commandMessage = "ffmpeg -i %s -c:a pcm_alaw %s -y";
+            commandMessage = "ffmpeg -f s16le -ar 44100 -ac 2 -i %s -c:a pcm_alaw -f alaw %s -y";
         } else if (input.contains(".alaw") && output.contains(".pcm")) {
             //alaw转pcm
-            commandMessage = "ffmpeg -i %s -c:a pcm_s16le %s -y";
+            commandMessage = "ffmpeg -f alaw -ar 8000 -i %s -c:a pcm_s16le -f s16le %s -y";
         } else {
             // Any pair not listed above, including identical formats, is re-encoded to AAC at
             // 128k.

@@ -25,10 +25,11 @@ public class FFmpegCommand {
     private static final Map<Process, IFFmpegCallBack> RUNNING = new HashMap<>();
 
     /**
-     * Starts the command (a leading "ffmpeg" token names the program) on a worker thread and
-     * returns 0 at once. The callbacks arrive on the main thread: onStart, onProgress (percent of
-     * the first input's duration, position in ms), then onComplete or onError(exit code, last
-     * lines of ffmpeg's log).
+     * Runs the command (a leading "ffmpeg" token names the program) on the calling thread, which
+     * the callers keep off the main thread, and returns ffmpeg's exit code (-1 when it could not
+     * run). The callbacks arrive on the main thread: onStart, onProgress (percent of the first
+     * input's duration, position in ms), then onComplete, onError(exit code, last lines of
+     * ffmpeg's log) or, after cancel(), onCancel.
      */
     public static Integer runCmd(String[] cmd, IFFmpegCallBack callBack) {
         List<String> args = new ArrayList<>();
@@ -40,8 +41,7 @@ public class FFmpegCommand {
                 args.add(cmd[i]);
             }
         }
-        new Thread(() -> run(args, callBack)).start();
-        return 0;
+        return run(args, callBack);
     }
 
     /** Stops the running commands; each one reports onCancel. */
@@ -55,14 +55,14 @@ public class FFmpegCommand {
         }
     }
 
-    private static void run(List<String> args, IFFmpegCallBack callBack) {
+    private static int run(List<String> args, IFFmpegCallBack callBack) {
         post(callBack::onStart);
         Process process;
         try {
             process = new ProcessBuilder(args).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
         } catch (IOException e) {
             post(() -> callBack.onError(-1, e.getMessage()));
-            return;
+            return -1;
         }
         synchronized (RUNNING) {
             RUNNING.put(process, callBack);
@@ -111,7 +111,7 @@ public class FFmpegCommand {
         }
         synchronized (RUNNING) {
             if (RUNNING.remove(process) == null) {
-                return;
+                return code;
             }
         }
         if (code == 0) {
@@ -120,6 +120,7 @@ public class FFmpegCommand {
             int exit = code;
             post(() -> callBack.onError(exit, String.join("\n", last)));
         }
+        return code;
     }
 
     private static double seconds(Matcher m) {

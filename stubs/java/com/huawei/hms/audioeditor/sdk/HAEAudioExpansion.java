@@ -31,7 +31,7 @@ public class HAEAudioExpansion {
     static void run(String[] cmd, String out, Consumer<String> success, IntConsumer progress,
                     IntConsumer fail, Runnable cancel) {
         new File(out).getParentFile().mkdirs();
-        FFmpegCommand.runCmd(cmd, new CommonCallBack() {
+        new Thread(() -> FFmpegCommand.runCmd(cmd, new CommonCallBack() {
             @Override
             public void onProgress(int p, long pts) {
                 progress.accept(p);
@@ -52,6 +52,6 @@ public class HAEAudioExpansion {
             public void onCancel() {
                 cancel.run();
             }
-        });
+        })).start();
     }
 }

@@ -63,6 +63,17 @@ public class LoginActivity extends Activity{
         activity.postWeChatLogin(info);
     }
 
+    /**
+     * Stores the logged-in user as the app reads it (CommonUtils.getToken/getUserId, MyFragment).
+     */
+    public static void saveLogin(Gson gson, UserInfoBean userInfoBean) {
+        SPUtils.getInstance().put("isLogin", gson.toJson(userInfoBean));
+        SPUtils.getInstance().put("user_id", userInfoBean.getId().intValue());
+        SPUtils.getInstance().put("user_head", userInfoBean.getHandImg());
+        SPUtils.getInstance().put("user_name", userInfoBean.getName());
+        SPUtils.getInstance().put(userInfoBean.getUsername(), userInfoBean.getRemark());
+    }
+
     public final void postWeChatLogin(WeChatInfo info) {
         RequestParams params = new RequestParams(NetWorkHelper.serverUrl("http://203.0.113.10:8080/audioserver/user/wechatlogin"));
         params.addBodyParameter("username", info.getOpenid());
@@ -77,11 +88,7 @@ public class LoginActivity extends Activity{
                 UserInfoBean userInfoBean = gson.fromJson(result.getData(), UserInfoBean.class);
                 LogUtils.d("Wechatlogin: "+userInfoBean);
                 if(ObjectUtils.isNotEmpty(userInfoBean)) {
-                    SPUtils.getInstance().put("isLogin", gson.toJson(userInfoBean));
-                    SPUtils.getInstance().put("user_id", userInfoBean.getId().intValue());
-                    SPUtils.getInstance().put("user_head", userInfoBean.getHandImg());
-                    SPUtils.getInstance().put("user_name", userInfoBean.getName());
-                    SPUtils.getInstance().put(userInfoBean.getUsername(), userInfoBean.getRemark());
+                    saveLogin(gson, userInfoBean);
                     MessageEvent messageEvent = new MessageEvent();
                     messageEvent.setMessage("query_vip");
                     EventBus.getDefault().post(messageEvent);

@@ -9,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.blankj.utilcode.util.ObjectUtils;
-import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.peldevo.audio.R;
@@ -23,7 +22,7 @@ import org.xutils.http.RequestParams;
 
 /**
  * Phone login: the server's user/login answers the user, which is stored as the WeChat login
- * stores it; "test_login" then tells LoginActivity and MyFragment.
+ * stores it (LoginActivity.saveLogin); "test_login" then tells LoginActivity and MyFragment.
  */
 public class UserLoginActivity extends AppCompatActivity {
 	public EditText phoneInput, passwordInput;
@@ -63,11 +62,7 @@ public class UserLoginActivity extends AppCompatActivity {
 					Gson gson = new Gson();
 					UserInfoBean userInfoBean = gson.fromJson(result.getData(), UserInfoBean.class);
 					if (ObjectUtils.isNotEmpty(userInfoBean)) {
-						SPUtils.getInstance().put("isLogin", gson.toJson(userInfoBean));
-						SPUtils.getInstance().put("user_id", userInfoBean.getId().intValue());
-						SPUtils.getInstance().put("user_head", userInfoBean.getHandImg());
-						SPUtils.getInstance().put("user_name", userInfoBean.getName());
-						SPUtils.getInstance().put(userInfoBean.getUsername(), userInfoBean.getRemark());
+						LoginActivity.saveLogin(gson, userInfoBean);
 						EventBus.getDefault().post(new MessageEvent("test_login"));
 						ToastUtils.showShort("登录成功");
 						finish();

@@ -44,9 +44,7 @@ public class BezierPagerIndicator extends View implements IPagerIndicator {
         float next = mPositionDataList.get(Math.min(Math.max(position + 1, 0), last)).horizontalCenter();
         mX = current + (next - current) * positionOffset;
         if (mColors != null && !mColors.isEmpty()) {
-            int n = mColors.size();
-            mPaint.setColor(ArgbEvaluatorHolder.eval(positionOffset,
-                    mColors.get(Math.abs(position) % n), mColors.get(Math.abs(position + 1) % n)));
+            mPaint.setColor(ArgbEvaluatorHolder.eval(mColors, position, positionOffset));
         }
         invalidate();
     }

@@ -55,9 +55,7 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         PositionData current = mPositionDataList.get(Math.min(Math.max(position, 0), last));
         PositionData next = mPositionDataList.get(Math.min(Math.max(position + 1, 0), last));
         if (mColors != null && !mColors.isEmpty()) {
-            int n = mColors.size();
-            mPaint.setColor(ArgbEvaluatorHolder.eval(positionOffset,
-                    mColors.get(Math.abs(position) % n), mColors.get(Math.abs(position + 1) % n)));
+            mPaint.setColor(ArgbEvaluatorHolder.eval(mColors, position, positionOffset));
         }
         float currentLeft = lineLeft(current);
         float nextLeft = lineLeft(next);

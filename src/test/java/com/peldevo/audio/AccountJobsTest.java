@@ -18,7 +18,6 @@ import android.os.Message;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -142,28 +141,6 @@ public class AccountJobsTest extends AppTestBase {
         return false;
     }
 
-    static View findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View v = findText(((ViewGroup) root).getChildAt(i), text);
-            if (v != null) {
-                return v;
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the view showing text (or its clickable parent) in root. */
-    static void clickText(View root, String text) {
-        View v = findText(root, text);
-        while (!v.isClickable()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
     void confirmLatestAlert() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
@@ -186,8 +163,7 @@ public class AccountJobsTest extends AppTestBase {
 
     MyFragment meTab() {
         MainActivity main = start(MainActivity.class);
-        clickText(main.getWindow().getDecorView(), "我的");
-        ShadowLooper.idleMainLooper();
+        click(main.getWindow().getDecorView(), "我的");
         return (MyFragment) main.fragments[3];
     }
 
@@ -340,7 +316,7 @@ public class AccountJobsTest extends AppTestBase {
 
     void assertNotVip(PayActivity p) {
         Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(d == null || findText(d.getWindow().getDecorView(), "支付完成") == null);
+        assertTrue(d == null || find(d.getWindow().getDecorView(), "支付完成") == null);
         assertNull(SPUtils.getInstance().getString("vip_info", null));
         assertFalse(posted("query_vip"));
         assertFalse(p.isFinishing());
@@ -381,7 +357,7 @@ public class AccountJobsTest extends AppTestBase {
 
         p.onBackPressed();
         Dialog d = ShadowDialog.getLatestDialog();
-        clickText(d.getWindow().getDecorView(), "放弃");
+        click(d.getWindow().getDecorView(), "放弃");
         assertTrue(p.isFinishing());
     }
 

@@ -1,5 +1,7 @@
 package com.peldevo.audio;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -43,6 +45,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** What the tests share: the server stand-in, the host's part (permissions, MediaStore, media files). */
 public abstract class AppTestBase {
@@ -148,6 +152,37 @@ public abstract class AppTestBase {
             }
         }
         return null;
+    }
+
+    /** Clicks the shown view with this text, or the nearest parent that listens for clicks. */
+    protected static void click(View root, String text) {
+        View v = find(root, text);
+        assertNotNull(text, v);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** ffprobe's codec names, width and duration of a file (a raw file read as format, rate, mono). */
+    protected static String probe(File f, String... raw) throws Exception {
+        List<String> cmd = new ArrayList<>(List.of("ffprobe", "-v", "error"));
+        if (raw.length > 0) {
+            cmd.addAll(List.of("-f", raw[0], "-sample_rate", raw[1], "-ch_layout", "mono"));
+        }
+        cmd.addAll(List.of("-show_entries", "stream=codec_name,width:format=duration", "-of", "default=nw=1", f.getPath()));
+        Process p = new ProcessBuilder(cmd).start();
+        String out = new String(p.getInputStream().readAllBytes());
+        assertEquals("ffprobe " + f + ": " + out, 0, p.waitFor());
+        return out;
+    }
+
+    /** The duration in a probe(...) answer. */
+    protected static double seconds(String probe) {
+        Matcher m = Pattern.compile("duration=([\\d.]+)").matcher(probe);
+        assertTrue(probe, m.find());
+        return Double.parseDouble(m.group(1));
     }
 
     /** Opens ContentActivity on the screen chosen by key_fragment. */

@@ -93,7 +93,7 @@ public class AudioSelectJobsTest extends AppTestBase {
         String out = CommonUtils.getDownPath(act) + "/背景音乐提取noisy.mp3";
         idleUntil("denoised file saved", () -> !saved("path = ?", out).isEmpty());
         assertEquals(2, saved("path = ?", out).get(0).ptype);
-        assertEquals(1.0, seconds(out), 0.2);
+        assertEquals(1.0, seconds(probe(new File(out))), 0.2);
     }
 
     @Test
@@ -124,7 +124,7 @@ public class AudioSelectJobsTest extends AppTestBase {
         popup.findViewById(R.id.tv_pop_confirm).performClick();
         idleUntil("merged file saved", () -> !saved("path like ?", "%音频合并%").isEmpty());
         String merged = saved("path like ?", "%音频合并%").get(0).getPath();
-        assertEquals("one (1 s) + three (3 s)", 4.0, seconds(merged), 0.3);
+        assertEquals("one (1 s) + three (3 s)", 4.0, seconds(probe(new File(merged))), 0.3);
     }
 
     @Test
@@ -217,14 +217,5 @@ public class AudioSelectJobsTest extends AppTestBase {
 
     private static List<MusicBean> saved(String where, String arg) {
         return LitePal.where(where, arg).find(MusicBean.class);
-    }
-
-    /** The audio's duration as ffprobe reads it. */
-    private static double seconds(String path) throws Exception {
-        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
-                "-of", "csv=p=0", path).start();
-        String out = new String(p.getInputStream().readAllBytes()).trim();
-        p.waitFor();
-        return Double.parseDouble(out);
     }
 }

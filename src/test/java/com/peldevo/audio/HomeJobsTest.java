@@ -77,16 +77,6 @@ public class HomeJobsTest extends AppTestBase {
         return c;
     }
 
-    /** Clicks the shown view with this text (or the first clickable view holding it). */
-    private static void click(View root, String text) {
-        View v = find(root, text);
-        assertNotNull(text, v);
-        while (!v.performClick()) {
-            v = (View) v.getParent();
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
     private View popup() {
         return Shadows.shadowOf(app).getLatestPopupWindow().getContentView().getRootView();
     }

@@ -328,14 +328,4 @@ public class ScreenJobsTest extends AppTestBase {
         }
         return counts;
     }
-
-    static void click(View root, String text) {
-        View v = find(root, text);
-        assertNotNull(text, v);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        ShadowLooper.idleMainLooper();
-    }
 }

@@ -40,31 +40,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /** J5, J7, J21, J22 (the ffmpeg tools) and the rules they rest on: FFmpegUtil's commands, FileFormatUtil. */
 @RunWith(AndroidJUnit4.class)
 public class ToolJobsTest extends AppTestBase {
-
-    /** ffprobe's codec names, width and duration of a file (a raw file read as format, rate, mono). */
-    private static String probe(File f, String... raw) throws Exception {
-        List<String> cmd = new ArrayList<>(List.of("ffprobe", "-v", "error"));
-        if (raw.length > 0) {
-            cmd.addAll(List.of("-f", raw[0], "-sample_rate", raw[1], "-ch_layout", "mono"));
-        }
-        cmd.addAll(List.of("-show_entries", "stream=codec_name,width:format=duration", "-of", "default=nw=1", f.getPath()));
-        Process p = new ProcessBuilder(cmd).start();
-        String out = new String(p.getInputStream().readAllBytes());
-        assertEquals("ffprobe " + f + ": " + out, 0, p.waitFor());
-        return out;
-    }
-
-    private static double seconds(String probe) {
-        Matcher m = Pattern.compile("duration=([\\d.]+)").matcher(probe);
-        assertTrue(probe, m.find());
-        return Double.parseDouble(m.group(1));
-    }
 
     private static List<MusicBean> saved(String pathLike) {
         return LitePal.where("path like ?", pathLike).find(MusicBean.class);

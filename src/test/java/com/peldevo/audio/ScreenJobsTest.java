@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -56,7 +58,9 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 /** Web pages, the works lists, the player and the image folder (jobs J6, J9, J10, J23, J24, J25). */
@@ -76,6 +80,8 @@ public class ScreenJobsTest extends AppTestBase {
         assertEquals(page, web(f.webView).getLastLoadedUrl());
 
         String link = server.baseUrl() + "/aconvert.com/convert/song.mp3";
+        assertFalse(web(f.webView).getWebViewClient().shouldOverrideUrlLoading(sys(f.webView), page + "#next"));
+        noViewerForDownload(f.webView);
         assertTrue(web(f.webView).getWebViewClient().shouldOverrideUrlLoading(sys(f.webView), link));
         assertDownload(confirm(), link, "song.mp3");
 
@@ -116,8 +122,9 @@ public class ScreenJobsTest extends AppTestBase {
         ConvertFragment page = (ConvertFragment) ((HomeChangeFragment) main("格式转换").fragments[1]).pageAdapter.getItem(0);
         android.webkit.WebViewClient client = web(page.webView).getWebViewClient();
         Dialog before = ShadowDialog.getLatestDialog();
-        assertTrue(client.shouldOverrideUrlLoading(sys(page.webView), "https://www.aconvert.com/cn/video/"));
+        assertFalse("plain links load in the page", client.shouldOverrideUrlLoading(sys(page.webView), "https://www.aconvert.com/cn/video/"));
         assertSame("plain links ask nothing", before, ShadowDialog.getLatestDialog());
+        noViewerForDownload(page.webView);
 
         String link = server.baseUrl() + "/aconvert.com/convert/a.wav";
         client.shouldOverrideUrlLoading(sys(page.webView), link);
@@ -170,6 +177,23 @@ public class ScreenJobsTest extends AppTestBase {
         assertTrue(names(made).get(0).startsWith("b_"));
         Intent shared = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(shared.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith(names(made).get(0)));
+    }
+
+    @Test
+    public void worksPagesKeepTheirListsWhenRecreated() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        click(c.get().findViewById(R.id.bottom_navigation_bar), "作品");
+        c.recreate();
+        ShadowLooper.idleMainLooper();
+        Set<Integer> types = new HashSet<>();
+        for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof WorksFragment) {
+                for (Fragment page : f.getChildFragmentManager().getFragments()) {
+                    types.add(((DownFragment) page).type);
+                }
+            }
+        }
+        assertEquals(Set.of(2, 1), types);
     }
 
     @Test
@@ -304,6 +328,15 @@ public class ScreenJobsTest extends AppTestBase {
         assertEquals(link, service.getStringExtra("path"));
         assertEquals(title, bean(service).getTitle());
         assertEquals(link, bean(service).getDownloadlink());
+    }
+
+    /** A page's download that no installed app can view only says so. */
+    private static void noViewerForDownload(com.tencent.smtt.sdk.WebView x5) {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        web(x5).getDownloadListener().onDownloadStart("blob:https://page.example/1", "", "", "audio/mpeg", 1);
+        assertEquals("未找到可以打开此类文件的应用", ((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(android.R.id.message)).getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
     }
 
     private static android.webkit.WebView sys(com.tencent.smtt.sdk.WebView x5) {

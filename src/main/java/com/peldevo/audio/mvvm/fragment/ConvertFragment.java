@@ -3,6 +3,7 @@ package com.peldevo.audio.mvvm.fragment;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -199,7 +200,11 @@ public class ConvertFragment extends BaseFragment<FragmentConvertBinding> {
                                     long contentLength) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                ToastUtils.showShort("未找到可以打开此类文件的应用");
+            }
         }
 
     }
@@ -285,7 +290,7 @@ public class ConvertFragment extends BaseFragment<FragmentConvertBinding> {
                     return true;
 
                 } else {
-                    return true;
+                    return false;
                 }
             }
         };

@@ -3,6 +3,7 @@ package com.peldevo.audio.mvvm.fragment;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
@@ -75,14 +76,17 @@ public class DownFragment extends BaseFragment<FragmentDownloadBinding> {
     }
 
     /**
-     * Android re-creates fragments through this constructor. type is not stored in the arguments,
-     * so a re-created instance falls back to 1.
+     * Android re-creates fragments through this constructor. type is kept in the arguments, and
+     * initData reads it back from them.
      */
     public DownFragment() {
     }
 
     public DownFragment(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     public static DownFragment newInstance(int type) {
@@ -157,6 +161,7 @@ public class DownFragment extends BaseFragment<FragmentDownloadBinding> {
 
     @Override
     public void initData() {
+        type = getArguments() == null ? type : getArguments().getInt("type", type);
         rvTaskList = mBinding.recyclerView;
         animationView = mBinding.lottieAnimationView;
         musicAdapter = new LocalMusicAdapter(mData);

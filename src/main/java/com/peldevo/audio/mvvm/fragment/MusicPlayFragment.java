@@ -332,7 +332,7 @@ public class MusicPlayFragment extends BaseFragment<FragmentPlayMusicBinding> im
                     ConfirmPopupView noticeDialog = builder.asConfirm("温馨提示", "请保持网速流畅，不然下载会比较缓慢，是否下载文件？下载成功的文件在首页文件模块中", "取消", "确定", () -> download(url), null, false);
                     noticeDialog.show();
                 } else {
-                    return true;
+                    return false;
                 }
                 return true;
             }
@@ -453,7 +453,11 @@ public class MusicPlayFragment extends BaseFragment<FragmentPlayMusicBinding> im
                                     String contentDisposition, String mimetype, long contentLength) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                ToastUtils.showShort("未找到可以打开此类文件的应用");
+            }
         }
     }
 

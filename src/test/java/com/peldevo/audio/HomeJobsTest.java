@@ -1,8 +1,10 @@
 package com.peldevo.audio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -53,6 +55,8 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
 /** Home tab jobs: start and tabs, drafts, music library, report, download service. */
@@ -200,6 +204,19 @@ public class HomeJobsTest extends AppTestBase {
             assertTrue(music.bottomLayout.isShown());
             assertEquals("Morning Light", music.mBinding.tvTitle.getText().toString());
             idleUntil("playing", () -> music.videoView.isPlaying() && "00:02".equals(music.tvEnd.getText().toString()));
+            Timer first = music.timer;
+            rowAction(music, "播放");
+            assertThrows("a new track cancels the old timer", IllegalStateException.class,
+                    () -> first.schedule(new TimerTask() {
+                        @Override
+                        public void run() {
+                        }
+                    }, 0));
+            idleUntil("playing again", music.videoView::isPlaying);
+            music.playFloating.performClick();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertFalse(music.videoView.isPlaying());
+            assertEquals("paused shows play", 1f, music.playPauseDrawable.progress, 0);
             music.timer.cancel();
 
             rowAction(music, "下载");

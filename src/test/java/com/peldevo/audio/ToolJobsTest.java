@@ -1,15 +1,19 @@
 package com.peldevo.audio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
@@ -24,22 +28,29 @@ import com.peldevo.audio.mvvm.activity.MainActivity;
 import com.peldevo.audio.mvvm.fragment.AudioCutFragment;
 import com.peldevo.audio.utils.FFmpegUtil;
 import com.peldevo.audio.utils.FileFormatUtil;
+import com.peldevo.audio.view.PlayPauseDrawable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** J5, J7, J21, J22 (the ffmpeg tools) and the rules they rest on: FFmpegUtil's commands, FileFormatUtil. */
 @RunWith(AndroidJUnit4.class)
@@ -128,6 +139,29 @@ public class ToolJobsTest extends AppTestBase {
         File small = new File(act.getExternalFilesDir(null), "output/clip.mp4");
         assertTrue(probe(small).contains("width=80"));
         assertEquals(1, saved(small.getPath()).size());
+
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        clickItem(act.findViewById(R.id.recyclerView), 4); // 音频淡入
+        pick(act, tone("fade.mp3", 2));
+        idleUntil("faded output shown", () -> target.getText().toString().endsWith("/output/fade.mp3"));
+        File faded = new File(act.getExternalFilesDir(null), "output/fade.mp3");
+        assertTrue("the first half second is faded in", volume(faded) < volume(audio) - 6);
+
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        clickItem(act.findViewById(R.id.videoRv), 0); // 提取视频
+        pick(act, clip);
+        idleUntil("video stream shown", () -> target.getText().toString().matches(".*/output/[\\d_]+\\.mp4"));
+        String stream = probe(new File(target.getText().toString().replaceFirst("^[^/]*", "")));
+        assertTrue(stream, stream.contains("width=160") && !stream.contains("codec_name=aac"));
+    }
+
+    /** ffmpeg's mean volume (dB) of a file's first half second. */
+    private static double volume(File f) throws Exception {
+        Process p = new ProcessBuilder("ffmpeg", "-nostdin", "-t", "0.5", "-i", f.getPath(), "-af", "volumedetect",
+                "-f", "null", "-").redirectErrorStream(true).start();
+        Matcher m = Pattern.compile("mean_volume: (-?[\\d.]+) dB").matcher(new String(p.getInputStream().readAllBytes()));
+        assertTrue(f.getPath(), p.waitFor() == 0 && m.find());
+        return Double.parseDouble(m.group(1));
     }
 
     @Test
@@ -145,15 +179,52 @@ public class ToolJobsTest extends AppTestBase {
         act.findViewById(R.id.cutButton).performClick();
         idleUntil("cut saved", () -> !saved("%/音频剪切%.mp3").isEmpty());
         assertEquals(2.0, seconds(probe(new File(saved("%/音频剪切%.mp3").get(0).getPath()))), 0.15);
+        idleUntil("cut dialog closed", () -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void players_pauseShowsPlayAndStopsTheTimer() throws Exception {
+        File in = tone("p.mp3", 2);
+        for (int key : new int[]{21, 22, 25}) {
+            ActivityController<ContentActivity> screen = content(key, new Intent().putExtra("audio_info", audioInfo(in, 2000)));
+            Fragment f = screen.get().getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+            View play = (View) field(f, "playFloating");
+            PlayPauseDrawable icon = (PlayPauseDrawable) field(f, "playPauseDrawable");
+            play.performClick();
+            Timer first = (Timer) field(f, "timer");
+            play.performClick();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertFalse(((MediaPlayer) field(f, "mediaPlayer")).isPlaying());
+            assertEquals(key + ": paused shows play", 1f, icon.progress, 0);
+            play.performClick();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertEquals(key + ": playing shows pause", 0f, icon.progress, 0);
+            assertThrows(key + ": the first timer is cancelled", IllegalStateException.class,
+                    () -> first.schedule(new TimerTask() {
+                        @Override
+                        public void run() {
+                        }
+                    }, 0));
+            screen.pause().stop().destroy();
+        }
+    }
+
+    private static Object field(Fragment f, String name) throws Exception {
+        return f.getClass().getField(name).get(f);
     }
 
     @Test
     public void audioFormat_pickedFormatConvertsToANewSavedFile() throws Exception {
         File in = tone("b.mp3", 2);
         ContentActivity act = content(25, new Intent().putExtra("audio_info", audioInfo(in, 2000))).get();
+        act.findViewById(R.id.btnConvert).performClick();
+        assertEquals("请选择要转换的格式", ((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(android.R.id.message)).getText().toString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         clickItem(act.findViewById(R.id.filterRv), 2); // flac
         act.findViewById(R.id.btnConvert).performClick();
         idleUntil("converted file saved", () -> !saved("%/音频格式转化%").isEmpty());
+        idleUntil("convert dialog closed", () -> !ShadowDialog.getLatestDialog().isShowing());
         String path = saved("%/音频格式转化%").get(0).getPath();
         assertTrue(path, path.endsWith(".flac"));
         String probe = probe(new File(path));

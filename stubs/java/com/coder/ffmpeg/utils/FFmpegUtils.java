@@ -11,6 +11,11 @@ public class FFmpegUtils {
         return new String[]{"-i", srcFile, "-vn", "-acodec", "copy", targetFile};
     }
 
+    /** The video stream of a video, copied, without its audio. */
+    public static String[] extractVideo(String srcFile, String targetFile) {
+        return new String[]{"-i", srcFile, "-an", "-vcodec", "copy", targetFile};
+    }
+
     /** Encodes audio (raw s16le when the source is .pcm) with the given rate and channels. */
     public static String[] encodeAudio(String srcFile, String targetFile, int sampleRate, int channel) {
         String rate = String.valueOf(sampleRate);
@@ -29,6 +34,11 @@ public class FFmpegUtils {
 
     public static String[] changeVolume(String srcFile, float percent, String targetFile) {
         return new String[]{"-i", srcFile, "-af", "volume=" + percent, targetFile};
+    }
+
+    /** Fades the audio in over duration seconds from start. */
+    public static String[] audioFadeIn(String srcFile, String targetFile, int start, int duration) {
+        return new String[]{"-i", srcFile, "-af", "afade=t=in:st=" + start + ":d=" + duration, targetFile};
     }
 
     /** Fades the audio out over duration seconds from start. */

@@ -111,12 +111,15 @@ public class AudioCutFragment extends BaseFragment<FragmentAudioCutBinding> {
         setSupportActionBarBackgroup(mToolBar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);//设置返回键可用
         mediaPlayer = new MediaPlayer();
-        // A failed prepare is only logged, and setup continues.
+        // A failed prepare is logged and shown; setup continues without play and seek.
         try {
             mediaPlayer.setDataSource(audioBean.getPath());
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.showShort("音频无法播放");
+            playFloating.setEnabled(false);
+            mProgress.setEnabled(false);
         }
         // Whole seconds for the labels, e.g. 95500 ms gives 95.
         int noteDuation = mediaPlayer.getDuration() / 1000;
@@ -164,27 +167,34 @@ public class AudioCutFragment extends BaseFragment<FragmentAudioCutBinding> {
         });
         durationCount = mediaPlayer.getDuration();
         playFloating.setOnClickListener(view -> {
-            playPauseDrawable.transformToPlay(true);
-            playPauseDrawable.transformToPause(true);
             if (mediaPlayer.isPlaying()) {
+                playPauseDrawable.transformToPlay(true);
                 mediaPlayer.pause();
+                timer.cancel();
             } else {
+                playPauseDrawable.transformToPause(true);
                 mediaPlayer.start();
                 int duration = mediaPlayer.getDuration();
                 mProgress.setMax(duration);
+                // only one progress timer runs at a time
+                if (timer != null) {
+                    timer.cancel();
+                }
                 timer = new Timer();
-                // java.util.Timer runs this off the main thread, immediately and then every 50 ms.
-                // Each start creates a new Timer.
+                // java.util.Timer ticks off the main thread, immediately and then every 50 ms; each
+                // tick updates the views on the main thread. A pause cancels the timer.
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        if (!isSeekbarChaning) {
-                            mProgress.setProgress(mediaPlayer.getCurrentPosition());
-                            // Playback fraction, e.g. 30000 / 120000 = 0.25.
-                            float progress = (float) mediaPlayer.getCurrentPosition()
-                                    / mediaPlayer.getDuration();
-                            seekBar.setProgressInPercentage(progress);
-                        }
+                        mProgress.post(() -> {
+                            if (!isSeekbarChaning) {
+                                mProgress.setProgress(mediaPlayer.getCurrentPosition());
+                                // Playback fraction, e.g. 30000 / 120000 = 0.25.
+                                float progress = (float) mediaPlayer.getCurrentPosition()
+                                        / mediaPlayer.getDuration();
+                                seekBar.setProgressInPercentage(progress);
+                            }
+                        });
                     }
                 }, 0, 50);
             }
@@ -214,6 +224,7 @@ public class AudioCutFragment extends BaseFragment<FragmentAudioCutBinding> {
             int length = endSeconds - startSeconds;
             // An inverted range ends here without cutting.
             if (length < 0) {
+                dialog.dismiss();
                 return;
             }
             new Thread(() -> FFmpegCommand.runCmd(FFmpegUtil.cutAudio(newAudioPath, startSeconds, length, outputName), new CommonCallBack() {
@@ -242,8 +253,8 @@ public class AudioCutFragment extends BaseFragment<FragmentAudioCutBinding> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Set first so a pending timer run skips its update. The timer is null if playback never
-        // started.
+        // Set first so a tick already posted to the main thread skips its update. The timer is
+        // null if playback never started.
         isSeekbarChaning = true;
         if (ObjectUtils.isNotEmpty(timer)) {
             timer.cancel();

@@ -114,6 +114,10 @@ public class AudioFormatFragment extends BaseFragment<FragmentAudioFormatBinding
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            // Conversion runs through ffmpeg and still works; only play and seek are off.
+            ToastUtils.showShort("音频无法播放");
+            playFloating.setEnabled(false);
+            mProgress.setEnabled(false);
         }
         // Player times are in milliseconds; labels take seconds, e.g. 185000 ms gives 185.
         int mMax = mediaPlayer.getDuration()/1000;
@@ -159,6 +163,11 @@ public class AudioFormatFragment extends BaseFragment<FragmentAudioFormatBinding
         mBinding.btnConvert.setOnClickListener(v -> {
             progressDialog.show();
             FormatBean formatBean = getSelect(itemAdapter.getData());
+            if (formatBean == null) {
+                progressDialog.dismiss();
+                ToastUtils.showShort("请选择要转换的格式");
+                return;
+            }
             // The source is first copied under a name made of the current seconds and the original
             // extension, and that copy is what gets converted.
             String outName = CommonUtils.getNewFilePath(getActivity(), System.currentTimeMillis() / 1000+ "." + type);
@@ -222,11 +231,11 @@ public class AudioFormatFragment extends BaseFragment<FragmentAudioFormatBinding
 
         playFloating.setOnClickListener(v -> {
 
-            playPauseDrawable.transformToPlay(true);
-            playPauseDrawable.transformToPause(true);
             if (mediaPlayer.isPlaying()) {
+                playPauseDrawable.transformToPlay(true);
                 mediaPlayer.pause();
             } else {
+                playPauseDrawable.transformToPause(true);
                 mediaPlayer.start();
                 int max = mediaPlayer.getDuration();
                 mProgress.setMax(max);
@@ -235,17 +244,20 @@ public class AudioFormatFragment extends BaseFragment<FragmentAudioFormatBinding
                     timer.cancel();
                 }
                 timer = new Timer();
-                // Runs at once and then every 50 ms on the timer's own thread; the waveform takes
-                // a fraction, e.g. 30000 of 120000 ms gives 0.25.
+                // Ticks at once and then every 50 ms on the timer's own thread, and updates the
+                // views on the main thread; the waveform takes a fraction, e.g. 30000 of 120000 ms
+                // gives 0.25.
                 timer.schedule(new TimerTask() {
 
                     @Override
                     public void run() {
-                        if (!isSeekbarChaning) {
-                            mProgress.setProgress(mediaPlayer.getCurrentPosition());
-                            float p = (float) mediaPlayer.getCurrentPosition() / mediaPlayer.getDuration();
-                            seekBar.setProgressInPercentage(p);
-                        }
+                        mProgress.post(() -> {
+                            if (!isSeekbarChaning) {
+                                mProgress.setProgress(mediaPlayer.getCurrentPosition());
+                                float p = (float) mediaPlayer.getCurrentPosition() / mediaPlayer.getDuration();
+                                seekBar.setProgressInPercentage(p);
+                            }
+                        });
 
                     }
                 }, 0, 50);
@@ -281,8 +293,8 @@ public class AudioFormatFragment extends BaseFragment<FragmentAudioFormatBinding
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Set first so a tick that starts before the cancel skips reading the player; the timer is
-        // stopped before the player is released.
+        // Set first so a tick already posted to the main thread skips reading the player; the
+        // timer is stopped before the player is released.
         isSeekbarChaning = true;
         if (ObjectUtils.isNotEmpty(timer)) {
             timer.cancel();

@@ -805,9 +805,9 @@ public class CommandFragment extends BaseFragment<FragmentCommandBinding> {
         FFmpegCommand.runCmd(FFmpegUtils.extractAudio(mAudioPath, targetPath), new OnCallBack(name, targetPath, 0));
     }
 
-    // 提取视频中的音频
+    // 提取视频
     final void extractVideo(String name) {
-        FFmpegCommand.runCmd(FFmpegUtils.extractAudio(mAudioPath, targetPath), new OnCallBack(name, targetPath, 0));
+        FFmpegCommand.runCmd(FFmpegUtils.extractVideo(mAudioPath, targetPath), new OnCallBack(name, targetPath, 0));
     }
 
     // 音频编码
@@ -831,7 +831,7 @@ public class CommandFragment extends BaseFragment<FragmentCommandBinding> {
     }
 
     final void fadeIn(String name) {
-        FFmpegCommand.runCmd(FFmpegUtils.extractAudio(mAudioPath, targetPath), new OnCallBack(name, targetPath, 0));
+        FFmpegCommand.runCmd(FFmpegUtils.audioFadeIn(mAudioPath, targetPath, 0, 5), new OnCallBack(name, targetPath, 0));
     }
 
     // 图片合成视频

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -129,7 +130,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
                 indicator.setRoundRadius(UIUtil.dip2px(context, 3.0));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
-                indicator.setColors(R.color.color_main);
+                indicator.setColors(ContextCompat.getColor(context, R.color.color_main));
                 return indicator;
             }
 
@@ -139,8 +140,8 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
                 titleView.setText(siteList.get(index));
                 titleView.setTextSize(18);
                 titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
-                titleView.setNormalColor(R.color.color_main);
-                titleView.setSelectedColor(R.color.color_main);
+                titleView.setNormalColor(ContextCompat.getColor(context, R.color.color_main));
+                titleView.setSelectedColor(ContextCompat.getColor(context, R.color.color_main));
                 titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -212,6 +213,10 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
      * posts a getCurrent_Position message from the Timer's background thread.
      */
     private void startTime() {
+        // only one timer runs at a time; onDestroy cancels it
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         task = new TimerTask() {
             @Override
@@ -317,6 +322,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
             int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             String imgPath = cursor.getString(columnIndex);
+            cursor.close();
             LogUtils.d(imgPath);
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -326,6 +332,9 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @Override

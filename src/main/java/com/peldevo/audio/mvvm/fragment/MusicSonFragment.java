@@ -143,7 +143,10 @@ public class MusicSonFragment extends BaseFragment<FragmentMusicBinding> {
     };
 
     private void startTime() {
-        // 启动计时器
+        // 启动计时器; only one runs at a time, and onDestroy cancels it
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         task = new TimerTask() {
             @Override
@@ -177,6 +180,7 @@ public class MusicSonFragment extends BaseFragment<FragmentMusicBinding> {
             ToastUtils.showShort("添加下载成功");
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showShort("添加下载失败");
         }
     }
 
@@ -207,12 +211,12 @@ public class MusicSonFragment extends BaseFragment<FragmentMusicBinding> {
             }
         }
         playFloating.setOnClickListener(v -> {
-            playPauseDrawable.transformToPlay(true);
-            playPauseDrawable.transformToPause(true);
             isSeekbarChaning = false;
             if(videoView.isPlaying()){
+                playPauseDrawable.transformToPlay(true);
                 videoView.pause();
             }else{
+                playPauseDrawable.transformToPause(true);
                 videoView.resume();
             }
         });
@@ -330,6 +334,14 @@ public class MusicSonFragment extends BaseFragment<FragmentMusicBinding> {
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     public void request(){
         new Thread(() -> {
             RequestParams params = NetWorkHelper.getInstance().getXParams("http://203.0.113.1:8080/audioserver/assets/query");
@@ -349,6 +361,7 @@ public class MusicSonFragment extends BaseFragment<FragmentMusicBinding> {
                         handler.sendMessage(message);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.showShort("请求失败");
                     }
                 } else {
                     ToastUtils.showShort("请求失败");

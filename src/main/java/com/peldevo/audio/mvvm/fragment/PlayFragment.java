@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.peldevo.audio.R;
 import com.peldevo.audio.bean.AudioBean;
 import com.peldevo.audio.databinding.FragmentPlayBinding;
@@ -95,6 +96,9 @@ public class PlayFragment extends BaseFragment<FragmentPlayBinding>{
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.showShort("音频无法播放");
+            playFloating.setEnabled(false);
+            mProgress.setEnabled(false);
         }
         // getDuration is in milliseconds. Dividing by 1000 gives whole seconds, so 125400 ms
         // becomes 125.
@@ -141,28 +145,36 @@ public class PlayFragment extends BaseFragment<FragmentPlayBinding>{
         });
 
         playFloating.setOnClickListener(view -> {
-            playPauseDrawable.transformToPlay(true);
-            playPauseDrawable.transformToPause(true);
             if (mediaPlayer.isPlaying()) {
+                playPauseDrawable.transformToPlay(true);
                 mediaPlayer.pause();
+                timer.cancel();
             } else {
+                playPauseDrawable.transformToPause(true);
                 mediaPlayer.start();
                 int totalDuration = mediaPlayer.getDuration();
 
                 mProgress.setMax(totalDuration);
+                // only one progress timer runs at a time; a pause cancels it
+                if (timer != null) {
+                    timer.cancel();
+                }
                 timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        // This runs on the Timer thread every 50 ms. It skips updates while the
-                        // user drags, so the thumb is not pulled back under the finger.
-                        if (!isSeekbarChaning) {
-                            mProgress.setProgress(mediaPlayer.getCurrentPosition());
-                            // This is the fraction played, 0 to 1. For example, 30000 / 120000
-                            // gives 0.25.
-                            float progress = (float) (mediaPlayer.getCurrentPosition()) / mediaPlayer.getDuration();
-                            seekBar.setProgressInPercentage(progress);
-                        }
+                        // The Timer thread ticks every 50 ms and posts the update to the main
+                        // thread. It skips updates while the user drags, so the thumb is not
+                        // pulled back under the finger, and after onDestroy.
+                        mProgress.post(() -> {
+                            if (!isSeekbarChaning) {
+                                mProgress.setProgress(mediaPlayer.getCurrentPosition());
+                                // This is the fraction played, 0 to 1. For example, 30000 / 120000
+                                // gives 0.25.
+                                float progress = (float) (mediaPlayer.getCurrentPosition()) / mediaPlayer.getDuration();
+                                seekBar.setProgressInPercentage(progress);
+                            }
+                        });
                     }
                 }, 0, 50);
             }
@@ -174,7 +186,7 @@ public class PlayFragment extends BaseFragment<FragmentPlayBinding>{
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The flag is raised first, so a pending tick skips reading the player. The timer is then
+        // The flag is raised first, so a tick already posted skips reading the player. The timer is then
         // cancelled before the player is released.
         isSeekbarChaning = true;
         if (ObjectUtils.isNotEmpty(timer)) {

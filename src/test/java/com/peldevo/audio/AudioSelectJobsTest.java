@@ -101,6 +101,11 @@ public class AudioSelectJobsTest extends AppTestBase {
         mediaStore(tone("one.mp3", 1), tone("two.mp3", 2), tone("three.mp3", 3));
         ContentActivity act = select(23);
         AudioSelectFragment f = fragment(act);
+        View play = row(act, 0).findViewById(R.id.lottie_play);
+        play.performClick();
+        assertTrue(f.mediaPlayer.isPlaying());
+        play.performClick();
+        assertFalse("the playing item's toggle pauses it", f.mediaPlayer.isPlaying());
         for (int i = 0; i < 3; i++) {
             row(act, i).findViewById(R.id.cbAudioRemove).performClick();
             Thread.sleep(5); // the copies are named by the millisecond
@@ -118,6 +123,9 @@ public class AudioSelectJobsTest extends AppTestBase {
         list.getChildAt(1).findViewById(R.id.ivAudioRemove).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(2, f.mListFile.size());
+        assertEquals("the picks' sources and durations go with them", 2, f.mSrcFiles.size());
+        assertEquals(2, f.durationLists.size());
+        assertTrue(f.mSrcFiles.get(1).endsWith("three.mp3"));
         assertEquals("合并已选择(2)", f.btnStart.getText().toString());
         assertEquals(2, list.getAdapter().getItemCount());
 

@@ -17,8 +17,8 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.List;
 
 /**
- * Lists the picked audios. Removing one posts "delete_pos" with its position (and drops it from
- * the given list); confirm closes the popup and runs the callback.
+ * Lists the picked audios. Removing one posts "delete_pos" with its position: the listener drops
+ * it from the given list along with its own lists. Confirm closes the popup and runs the callback.
  */
 public class AudioListPopup extends BottomPopupView {
     public List<String> paths;
@@ -45,7 +45,6 @@ public class AudioListPopup extends BottomPopupView {
         adapter.setOnItemChildClickListener((a, view, position) -> {
             if (view.getId() == R.id.ivAudioRemove) {
                 EventBus.getDefault().post(new MessageEvent("delete_pos", position));
-                paths.remove(position);
                 adapter.notifyDataSetChanged();
             }
         });

@@ -281,12 +281,20 @@ public class AudioSelectFragment extends BaseFragment<FragmentAudioSelectBinding
             AudioBean audioBean = (AudioBean) localAudioAdapter.getData().get(position);
             try {
                 // reset() puts the player back to idle, which setDataSource requires, and stops
-                // whatever was playing. It runs for every child click, including the check box.
-                mediaPlayer.reset();
-                mediaPlayer.setDataSource(audioBean.getPath());
-                mediaPlayer.prepare();
+                // whatever was playing. It runs for every child click, including the check box,
+                // except on the item that is playing, so that its play toggle can pause it.
+                if (!audioBean.isPlay()) {
+                    mediaPlayer.reset();
+                    mediaPlayer.setDataSource(audioBean.getPath());
+                    mediaPlayer.prepare();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
+                // A file the player can't open is not started; it can still be picked.
+                if (view.getId() != R.id.cbAudioRemove) {
+                    ToastUtils.showShort("音频无法播放");
+                    return;
+                }
             }
             switch (view.getId()) {
                 case R.id.cbAudioRemove:
@@ -449,9 +457,11 @@ public class AudioSelectFragment extends BaseFragment<FragmentAudioSelectBinding
     public void onEvent(MessageEvent messageEvent) {
         if (Objects.equals(messageEvent.getMessage(), "delete_pos")) {
             // The cast to primitive int makes remove use the index overload, not remove-by-object.
-            // Only mListFile shrinks here.
+            // The three lists shrink together, as they grow together.
             int pos = (int) messageEvent.getObj();
             mListFile.remove(pos);
+            mSrcFiles.remove(pos);
+            durationLists.remove(pos);
             if (ObjectUtils.isNotEmpty(mListFile)) {
                 if (type == 23) {
                     btnStart.setText("合并已选择(" + mListFile.size() + ")");

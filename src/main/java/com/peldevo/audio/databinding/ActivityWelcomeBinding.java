@@ -18,6 +18,6 @@ public abstract class ActivityWelcomeBinding extends ViewDataBinding {
       LottieAnimationView imageLottie, ImageView imagePic, LinearLayout viewAgreeLayout,
       LinearLayout welcomeLayout, TextView welcomeText, TextView welcometext2) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.welcomeText = welcometext2;
+    this.welcomeText = welcomeText;
   }
 }

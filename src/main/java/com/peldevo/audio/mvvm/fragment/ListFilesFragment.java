@@ -77,9 +77,9 @@ public class ListFilesFragment extends BaseFragment<FragmentListsBinding> {
             builder.isDestroyOnDismiss(true);
             builder.asConfirm("温馨提示", "是否清空草稿箱？", "取消", "确定",
                     () -> {
-                        // This deletes rows matching ptype 2, then reloads the list from the
-                        // database.
-                        LitePal.deleteAll(MusicBean.class, "ptype = 2");
+                        // This deletes the rows the list shows (ptype 200), then reloads the list
+                        // from the database.
+                        LitePal.deleteAll(MusicBean.class, "ptype = ?", "200");
                         refresh();
                     }, null, false)
                     .show();

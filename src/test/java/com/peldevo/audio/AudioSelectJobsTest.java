@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -88,12 +89,17 @@ public class AudioSelectJobsTest extends AppTestBase {
         Intent started = shadowOf(act).getNextStartedService();
         assertEquals(DealPcmService.class.getName(), started.getComponent().getClassName());
         assertEquals(in.getPath(), started.getStringExtra("path"));
-        Robolectric.buildService(DealPcmService.class, started).create().startCommand(0, 1);
+        DealPcmService service = Robolectric.buildService(DealPcmService.class, started).create().startCommand(0, 1).get();
 
         String out = CommonUtils.getDownPath(act) + "/背景音乐提取noisy.mp3";
         idleUntil("denoised file saved", () -> !saved("path = ?", out).isEmpty());
         assertEquals(2, saved("path = ?", out).get(0).ptype);
         assertEquals(1.0, seconds(probe(new File(out))), 0.2);
+        assertTrue("done, the service stops", shadowOf(service).isStoppedBySelf());
+
+        DealPcmService restarted = Robolectric.buildService(DealPcmService.class).create().get();
+        assertEquals("a sticky restart without intent", Service.START_NOT_STICKY, restarted.onStartCommand(null, Service.START_FLAG_RETRY, 2));
+        assertTrue(shadowOf(restarted).isStoppedBySelf());
     }
 
     @Test

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
@@ -50,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -243,7 +246,7 @@ public class HomeJobsTest extends AppTestBase {
         }
     }
 
-    /** Runs WorkService with the intent the app builds and returns the row it saved. */
+    /** Runs WorkService with the intent the app builds and returns the row it saved; the service stops itself. */
     private MusicBean download(String url, String name) throws InterruptedException {
         String link = server.baseUrl() + url;
         ShadowMediaMetadataRetriever.addMetadata(CommonUtils.getDownPath(app) + "/" + name,
@@ -253,10 +256,11 @@ public class HomeJobsTest extends AppTestBase {
         bean.setTitle(name);
         Bundle pojo = new Bundle();
         pojo.putSerializable("musicBean", bean);
-        Robolectric.buildService(WorkService.class, new Intent(app, WorkService.class)
-                .putExtra("path", link).putExtra("pojo", pojo)).create().startCommand(0, 1);
+        WorkService service = Robolectric.buildService(WorkService.class, new Intent(app, WorkService.class)
+                .putExtra("path", link).putExtra("pojo", pojo)).create().startCommand(0, 1).get();
         List<MusicBean>[] rows = new List[1];
         idleUntil("the download of " + url, () -> !(rows[0] = LitePal.where("downloadlink = ?", link).find(MusicBean.class)).isEmpty());
+        assertTrue(Shadows.shadowOf(service).isStoppedBySelf());
         return rows[0].get(0);
     }
 
@@ -276,6 +280,21 @@ public class HomeJobsTest extends AppTestBase {
         } finally {
             EventBus.getDefault().unregister(this);
         }
+    }
+
+    @Test
+    public void downloadServiceFailureSaysSoAndStops_aStickyRestartWithoutIntentDoesNothing() throws Exception {
+        Bundle pojo = new Bundle();
+        pojo.putSerializable("musicBean", new MusicBean());
+        WorkService service = Robolectric.buildService(WorkService.class, new Intent(app, WorkService.class)
+                .putExtra("path", server.baseUrl() + "/missing/none.wav").putExtra("pojo", pojo)).create().startCommand(0, 1).get();
+        idleUntil("the failure", () -> Shadows.shadowOf(service).isStoppedBySelf());
+        assertEquals("下载失败", ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
+        assertTrue(Shadows.shadowOf(service.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
+
+        WorkService restarted = Robolectric.buildService(WorkService.class).create().get();
+        assertEquals(Service.START_NOT_STICKY, restarted.onStartCommand(null, Service.START_FLAG_RETRY, 2));
+        assertTrue(Shadows.shadowOf(restarted).isStoppedBySelf());
     }
 
     @Test

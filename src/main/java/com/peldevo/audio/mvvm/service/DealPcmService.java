@@ -69,6 +69,12 @@ public class DealPcmService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A restart of the sticky service after its process was killed brings no intent: the
+        // work it ran is gone with the process, so there is nothing to do.
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         path = intent.getStringExtra("path");
         // An empty or missing path starts nothing, and the service still returns START_STICKY.
         if (ObjectUtils.isNotEmpty(path)) {
@@ -95,11 +101,12 @@ public class DealPcmService extends Service {
                 noiseReductionFile.applyAudioFile(filePath, targetPath, "背景音乐提取"+filename, new ChangeSoundCallback() {
                     @Override
                     public void onSuccess(String filePath) {
-                        // The result is stored in the database before the notification is removed.
-                        // onFail also removes the notification, while onCancel leaves it for
-                        // onDestroy to cancel.
+                        // The result is stored in the database before the notification is removed
+                        // and the service stops. onFail also removes the notification and stops,
+                        // while onCancel, which onDestroy causes, leaves it for onDestroy.
                         CommonUtils.saveDbMusic(filePath);
                         notificationManager.cancel(10988);
+                        stopSelf();
                     }
 
                     @Override
@@ -110,6 +117,7 @@ public class DealPcmService extends Service {
                     @Override
                     public void onFail(int errorCode) {
                         notificationManager.cancel(10988);
+                        stopSelf();
                     }
 
                     @Override
@@ -119,6 +127,8 @@ public class DealPcmService extends Service {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                notificationManager.cancel(10988);
+                stopSelf();
             }
 
 

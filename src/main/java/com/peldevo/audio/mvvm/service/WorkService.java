@@ -18,6 +18,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.downloader.Error;
 import com.downloader.OnDownloadListener;
 import com.downloader.PRDownloader;
@@ -29,6 +30,7 @@ import com.peldevo.audio.utils.CommonUtils;
 import com.peldevo.audio.utils.MediaFile;
 
 import java.io.File;
+import java.io.IOException;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -98,6 +100,12 @@ public class WorkService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A restart of the sticky service after its process was killed brings no intent: the
+        // download it ran is gone with the process, so there is nothing to do.
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         filePath = intent.getStringExtra("path");
         Bundle bundle = intent.getBundleExtra("pojo");
         // The intent must carry a "pojo" bundle holding "musicBean". It is read before the path is
@@ -147,6 +155,11 @@ public class WorkService extends Service {
             downloadId = downloadTask.start(new OnDownloadListener() {
                 @Override
                 public void onError(Error error) {
+                    if (ObjectUtils.isNotEmpty(notificationManager)) {
+                        notificationManager.cancel(10988);
+                    }
+                    ToastUtils.showShort("下载失败");
+                    stopSelf();
                 }
 
                 @Override
@@ -161,13 +174,20 @@ public class WorkService extends Service {
                     musicBean.setSize(file.length());
                     musicBean.setPath(filePath);
                     // Only audio types are probed for a duration. The metadata value is a string
-                    // in milliseconds, and parseLong throws if it is absent or not numeric.
+                    // in milliseconds; without one the duration stays unset.
                     if (MediaFile.isAudioFileType(MediaFile.getFileTypeForMimeType(filePath))) {
                         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                         mediaMetadataRetriever.setDataSource(filePath);
                         String duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                        long fDuration = Long.parseLong(duration);
-                        musicBean.setDuration(fDuration);
+                        try {
+                            mediaMetadataRetriever.release();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        if (duration != null) {
+                            long fDuration = Long.parseLong(duration);
+                            musicBean.setDuration(fDuration);
+                        }
                     }
                     // Marks the bean as unsaved so save() below stores a new row instead of
                     // updating the one it was loaded from.
@@ -184,6 +204,7 @@ public class WorkService extends Service {
                     // Listeners for "reload_work" refresh after the new row is stored.
                     event.setMessage("reload_work");
                     EventBus.getDefault().post(event);
+                    stopSelf();
                 }
             });
         }

@@ -36,6 +36,7 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -244,9 +246,11 @@ public class ToolJobsTest extends AppTestBase {
         String[][] pairs = {{"mp3", "m4a", "aac"}, {"mp3", "wav", "pcm_s16le"}, {"m4a", "mp3", "mp3"},
                 {"wav", "flac", "flac"}, {"flac", "aac", "aac"}, {"aac", "m4a", "aac"}, {"wav", "mp3", "mp3"},
                 {"mp3", "aac", "aac"}, {"mp3", "pcm", "pcm_s16le", "s16le", "44100"},
-                {"wav", "alaw", "pcm_alaw", "alaw", "44100"}, {"mp3", "alaw", "pcm_alaw", "alaw", "8000"}};
+                {"wav", "alaw", "pcm_alaw", "alaw", "44100"}, {"mp3", "alaw", "pcm_alaw", "alaw", "8000"},
+                {"alaw", "flac", "flac"}};
         for (String[] pair : pairs) {
-            File in = tone("src." + pair[0], 1);
+            File in = !pair[0].equals("alaw") ? tone("src." + pair[0], 1) : ffmpeg(new File(dir, "src.alaw"),
+                    "-f", "lavfi", "-i", "sine=duration=1", "-ar", "8000", "-c:a", "pcm_alaw", "-f", "alaw");
             File out = new File(dir, pair[0] + "_to." + pair[1]);
             run(FFmpegUtil.audioFormat(in.getPath(), out.getPath()));
             String probe = probe(out, Arrays.copyOfRange(pair, 3, pair.length));
@@ -265,10 +269,18 @@ public class ToolJobsTest extends AppTestBase {
         File joined = new File(a.getParent(), "joined.mp3");
         run(FFmpegUtil.concatAudio3(List.of(a.getPath(), b.getPath()), joined.getPath()));
         assertEquals(5.0, seconds(probe(joined)), 0.2);
+        File list = new File(a.getParent(), "list.txt");
+        Files.writeString(list.toPath(), "file '" + a.getPath() + "'\nfile '" + b.getPath() + "'\n");
+        List<String> listed = new ArrayList<>(List.of("ffmpeg"));
+        File joinedByList = new File(a.getParent(), "joinedByList.mp3");
+        listed.addAll(List.of(FFmpegUtil.concatAudio2(list.getPath(), joinedByList.getPath())));
+        run(listed.toArray(new String[0]));
+        assertEquals(5.0, seconds(probe(joinedByList)), 0.2);
     }
 
     @Test
-    public void fileFormat_codesForTheWorksListIcons() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void fileFormat_codesForTheWorksListIcons() throws Exception {
         for (String name : new String[]{"x.mp3", "音频提取1.aac", "a.b.WAV", "c.flac", "d.m4a"}) {
             assertEquals(name, FileFormatUtil.MUSIC, FileFormatUtil.getFileFormat(name));
         }
@@ -276,5 +288,7 @@ public class ToolJobsTest extends AppTestBase {
         assertEquals(FileFormatUtil.IMAGE, FileFormatUtil.getFileFormat("p.JPG"));
         assertEquals(FileFormatUtil.PNG, FileFormatUtil.getFileFormat("p.png"));
         assertEquals(0, FileFormatUtil.getFileFormat("/output/image/1700000000"));
+        File png = ffmpeg(new File(app.getExternalFilesDir(null), "in/still.png"), "-f", "lavfi", "-i", "color=red:s=16x16", "-frames:v", "1");
+        assertTrue("a still image is an image", FileFormatUtil.isImage(png.getPath()));
     }
 }

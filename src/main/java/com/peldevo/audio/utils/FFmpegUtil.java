@@ -103,7 +103,7 @@ public class FFmpegUtil {
     public static String[] concatAudio2(String list, String output) {
         // list is the path of a concat demuxer list file. "-safe 0" lets that file name absolute
         // paths.
-        String commandMessage = "-f concat -safe 0 -i  %s -c copy %s -y";
+        String commandMessage = "-f concat -safe 0 -i %s -c copy %s -y";
         String command = String.format(commandMessage, list, output);
         return command.split(" ");
     }
@@ -458,7 +458,7 @@ public class FFmpegUtil {
     public static String[] audioFormat(String input, String output) {
         // Branches are tested in order and the first match wins. Matching uses contains, so ".mp3"
         // anywhere in a path counts, not only at the end. Raw .pcm input is read as s16le at 44100
-        // Hz, stereo. Most .alaw inputs are read at 8000 Hz. Raw .pcm and .alaw outputs name
+        // Hz, stereo, and raw .alaw input as alaw at 8000 Hz. Raw .pcm and .alaw outputs name
         // their format (-f s16le, -f alaw), which ffmpeg cannot tell from those extensions.
         String commandMessage;
         if (input.contains(".aac") && output.contains(".mp3")) {
@@ -497,6 +497,9 @@ public class FFmpegUtil {
         } else if (input.contains(".mp3") && output.contains(".alaw")) {
             //mp3转alaw
             commandMessage = "ffmpeg -i %s -acodec pcm_alaw -ar 8000 -f alaw %s -y";
+        } else if (input.contains(".alaw") && output.contains(".mp3")) {
+            //alaw转mp3
+            commandMessage = "ffmpeg -f alaw -ar 8000 -i %s -codec:a libmp3lame -qscale:a 2 %s -y";
         } else if ((input.contains(".aac") && output.contains(".m4a"))
                 || (input.contains(".m4a") && output.contains(".aac"))) {
             //aac转m4a或m4a转aac
@@ -578,7 +581,7 @@ public class FFmpegUtil {
             commandMessage = "ffmpeg -i %s -c:a pcm_alaw -f alaw %s -y";
         } else if (input.contains(".alaw") && output.contains(".flac")) {
             //alaw转flac
-            commandMessage = "ffmpeg -i %s -c:a flac %s -y";
+            commandMessage = "ffmpeg -f alaw -ar 8000 -i %s -c:a flac %s -y";
         } else if (input.contains(".pcm") && output.contains(".alaw")) {
             //pcm转alaw
             commandMessage = "ffmpeg -f s16le -ar 44100 -ac 2 -i %s -c:a pcm_alaw -f alaw %s -y";

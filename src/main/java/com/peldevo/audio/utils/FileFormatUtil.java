@@ -1,5 +1,6 @@
 package com.peldevo.audio.utils;
 
+import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 
 import java.io.File;
@@ -166,11 +167,12 @@ public class FileFormatUtil {
                 return false;
             }
 
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(filePath);
-
-            String metaData = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
-            retriever.release();
+            // The media retriever reads no still images: the MIME type comes from decoding the
+            // image's bounds, and is null when the file is no image.
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(filePath, options);
+            String metaData = options.outMimeType;
 
             // Only these five image types count as images.
             return metaData.equals("image/jpeg")

@@ -29,17 +29,14 @@ public class ImageUtils {
         if (source.getAbsolutePath().equals(target.getAbsolutePath())) {
             return;
         }
-        try {
-            InputStream fosfrom = new FileInputStream(source);
-            FileOutputStream fosto = new FileOutputStream(target);
+        try (InputStream fosfrom = new FileInputStream(source);
+             FileOutputStream fosto = new FileOutputStream(target)) {
             byte bt[] = new byte[1024];
             int c;
             // read returns -1 only at end of stream. Data is copied in 1024-byte chunks.
             while ((c = fosfrom.read(bt)) >= 0) {
                 fosto.write(bt, 0, c);
             }
-            fosfrom.close();
-            fosto.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

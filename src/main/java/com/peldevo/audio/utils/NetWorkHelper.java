@@ -152,9 +152,9 @@ public class NetWorkHelper
 
     public void requestByXutilsNotCheckResult(Context context, org.xutils.http.RequestParams params, boolean bShowDialog, ICallBack back) {
         if (bShowDialog) {
-            // The dialog is built once, with the first context passed in, and then reused by every
-            // later call that asks for it.
-            if (ObjectUtils.isEmpty(tipDialog)) {
+            // A dialog is built with the context passed in, unless one is still showing for a
+            // request that has not finished, which is then reused.
+            if (ObjectUtils.isEmpty(tipDialog) || !tipDialog.isShowing()) {
                 QMUITipDialog.Builder builder = new QMUITipDialog.Builder(context);
                 builder.setIconType(1);
                 builder.setTipWord("正在请求中");
@@ -215,7 +215,7 @@ public class NetWorkHelper
      */
     public void requestByXutilsNotCheckResultGet(Context context, org.xutils.http.RequestParams params, boolean bShowDialog, ICallBack back) {
         if (bShowDialog) {
-            if (ObjectUtils.isEmpty(tipDialog)) {
+            if (ObjectUtils.isEmpty(tipDialog) || !tipDialog.isShowing()) {
                 QMUITipDialog.Builder builder = new QMUITipDialog.Builder(context);
                 builder.setIconType(1);
                 builder.setTipWord("正在请求中");
@@ -272,7 +272,7 @@ public class NetWorkHelper
      */
     public void requestByXutilsNotCheckResultVip(Context context, org.xutils.http.RequestParams params, boolean bShowDialog, ICallBackByString back) {
         if (bShowDialog) {
-            if (ObjectUtils.isEmpty(tipDialog)) {
+            if (ObjectUtils.isEmpty(tipDialog) || !tipDialog.isShowing()) {
                 QMUITipDialog.Builder builder = new QMUITipDialog.Builder(context);
                 builder.setIconType(1);
                 builder.setTipWord("正在请求中");
@@ -323,7 +323,7 @@ public class NetWorkHelper
      */
     public void requestByXutilsProxyResult(Context context, org.xutils.http.RequestParams params, boolean bShowDialog, ICallBack back) {
         if (bShowDialog) {
-            if (ObjectUtils.isEmpty(tipDialog)) {
+            if (ObjectUtils.isEmpty(tipDialog) || !tipDialog.isShowing()) {
                 QMUITipDialog.Builder builder = new QMUITipDialog.Builder(context);
                 builder.setIconType(1);
                 builder.setTipWord("正在请求中");

@@ -61,15 +61,16 @@ public class ShareUtils {
             // The suffix is taken from after the last dot, for example "/a/b.mp3" gives "mp3".
             // With no dot, lastIndexOf gives -1 and the whole path becomes the suffix.
             String sSuffix = data.substring(data.lastIndexOf(".") + 1); //设置分享内容的类型
+            String type = "*/*";
             for (int i = 0; i < ConstantsCommon.MATCH_ARRAY.length; i++) {
                 // This is a substring match on column 0, and the first matching row wins. If no
-                // row matches, the bare suffix itself is used as the type.
+                // row matches, the type stays */*.
                 if (ConstantsCommon.MATCH_ARRAY[i][0].contains(sSuffix)) {
-                    sSuffix = ConstantsCommon.MATCH_ARRAY[i][1];
+                    type = ConstantsCommon.MATCH_ARRAY[i][1];
                     break;
                 }
             }
-            share_intent.setType(sSuffix);
+            share_intent.setType(type);
 
             //创建分享的Dialog
             share_intent = Intent.createChooser(share_intent, "分享文件");

@@ -87,6 +87,14 @@ public class XPopup {
             return popupView;
         }
 
+        public InputConfirmPopupView asInputConfirm(CharSequence title, CharSequence content, CharSequence inputContent,
+                                                    CharSequence hint, OnInputConfirmListener inputConfirmListener,
+                                                    OnCancelListener cancelListener, int bindLayoutId) {
+            InputConfirmPopupView popupView = asInputConfirm(title, content, inputContent, hint, inputConfirmListener);
+            popupView.setListener(inputConfirmListener, cancelListener);
+            return popupView;
+        }
+
         public LoadingPopupView asLoading(CharSequence title, LoadingPopupView.Style style) {
             LoadingPopupView popupView = new LoadingPopupView(context).setTitle(title).setStyle(style);
             popupView.popupInfo = popupInfo;

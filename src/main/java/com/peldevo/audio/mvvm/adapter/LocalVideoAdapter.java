@@ -47,6 +47,7 @@ public class LocalVideoAdapter extends BaseQuickAdapter<VideoBean, BaseViewHolde
                 .centerCrop();
 
         Glide.with(mContext).load(item.getPath())
+                .apply(options)
                 .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(8)))
                 .into(iv);
 

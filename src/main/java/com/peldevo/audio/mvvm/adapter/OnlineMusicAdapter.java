@@ -19,17 +19,17 @@ public class OnlineMusicAdapter extends BaseQuickAdapter<DraftInfo,BaseViewHolde
     }
 
     /**
-     * Long division happens before formatting, so fractions are lost: 1,572,864 bytes reaches the
-     * MB branch as 1.
+     * The branch is chosen by whole units; the value is formatted with its fraction, so
+     * 1,572,864 bytes is 1.5 MB.
      */
     public static String formatSize(long size) {
         DecimalFormat df = new DecimalFormat("###.02");
         if (size / (1024 * 1024 * 1024) >= 1) {
-            return df.format(size / (1024 * 1024 * 1024)) + "GB";
+            return df.format(size / (1024.0 * 1024 * 1024)) + "GB";
         } else if ((size / (1024 * 1024)) >= 1) {
-            return df.format(size / (1024 * 1024)) + "MB";
+            return df.format(size / (1024.0 * 1024)) + "MB";
         } else if ((size / 1024) >= 1) {
-            return df.format(size / 1024) + "KB";
+            return df.format(size / 1024.0) + "KB";
         } else {
             // Below 1024 the raw count is printed with "B". Zero and negative sizes also land
             // here.

@@ -114,8 +114,8 @@ public class AudioSelectFragment extends BaseFragment<FragmentAudioSelectBinding
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                // Sent by reloadData with the scanned list; only a non-empty list hides the
-                // loading view and shows the list.
+                // Sent by reloadData with the scanned list: the loading view goes, and only a
+                // non-empty list is shown.
                 case 24:
                     List<AudioBean> audioList = (List<AudioBean>) msg.obj;
                     if (ObjectUtils.isNotEmpty(audioList)) {
@@ -124,6 +124,7 @@ public class AudioSelectFragment extends BaseFragment<FragmentAudioSelectBinding
                         mBinding.emptyView.setVisibility(View.GONE);
                         localAudioAdapter.setNewData(audioList);
                     } else {
+                        mBinding.loadingView.setVisibility(View.GONE);
                         mBinding.emptyView.setVisibility(View.VISIBLE);
                     }
                     break;
@@ -235,6 +236,7 @@ public class AudioSelectFragment extends BaseFragment<FragmentAudioSelectBinding
                                 });
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                ToastUtils.showShort("编辑器打开失败");
                             }
                         }
 

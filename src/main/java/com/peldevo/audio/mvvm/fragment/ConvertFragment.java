@@ -233,6 +233,7 @@ public class ConvertFragment extends BaseFragment<FragmentConvertBinding> {
                     ToastUtils.showShort("添加下载成功");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showShort("添加下载失败");
                 }
             }
 
@@ -366,8 +367,7 @@ public class ConvertFragment extends BaseFragment<FragmentConvertBinding> {
 
                 XPopup.Builder builder = new XPopup.Builder(getContext());
                 builder.autoDismiss(true);
-                builder.asConfirm("温馨提示", message, "取消", "确定",
-                        () -> result.confirm(), () -> result.cancel(), false).show();
+                builder.asInputConfirm("温馨提示", message, defaultValue, null, result::confirm, result::cancel, 0).show();
                 return true;
             }
 

@@ -149,6 +149,7 @@ public class DownFragment extends BaseFragment<FragmentDownloadBinding> {
                     });
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ToastUtils.showShort("编辑器打开失败");
                 }
             }
 

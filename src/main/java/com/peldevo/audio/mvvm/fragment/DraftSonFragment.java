@@ -130,6 +130,7 @@ public class DraftSonFragment extends BaseFragment<FragmentDraftBinding> {
                         });
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ToastUtils.showShort("编辑器打开失败");
                     }
                 }
 
@@ -244,6 +245,7 @@ public class DraftSonFragment extends BaseFragment<FragmentDraftBinding> {
                 }
                 HAEUIManager.getInstance().deleteDrafts(list, object -> {
                     FailContent failContent = (FailContent) object;
+                    ToastUtils.showShort(failContent.errList.get(0).getErrMsg());
                 });
                 refresh();
             }, null, false).show();

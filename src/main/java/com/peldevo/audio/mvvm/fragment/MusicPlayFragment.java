@@ -157,8 +157,7 @@ public class MusicPlayFragment extends BaseFragment<FragmentPlayMusicBinding> im
                 //此处修改为自定义弹窗
                 XPopup.Builder builder = new XPopup.Builder(getContext());
                 builder.dismissOnTouchOutside(true);
-                ConfirmPopupView noticeDialog = builder.asConfirm("温馨提示", message, "取消", "确定", () -> result.confirm(), () -> result.cancel(), false);
-                noticeDialog.show();
+                builder.asInputConfirm("温馨提示", message, defaultValue, null, result::confirm, result::cancel, 0).show();
                 return true;
             }
 
@@ -280,6 +279,7 @@ public class MusicPlayFragment extends BaseFragment<FragmentPlayMusicBinding> im
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showShort("添加下载失败");
                 }
 
             }

@@ -67,6 +67,7 @@ public class SplitVideoFragment extends BaseFragment<FragmentSplitVideoBinding> 
                         mBinding.linearContainer.setVisibility(View.GONE);
                         videoAdapter.setNewData(datas);
                     }else{
+                        mBinding.lottieView.setVisibility(View.GONE);
                         mBinding.linearContainer.setVisibility(View.VISIBLE);
                     }
                     break;

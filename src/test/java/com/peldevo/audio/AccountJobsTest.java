@@ -121,13 +121,6 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(url, i.getStringExtra("key_url"));
     }
 
-    /** ToastUtils shows its own view: the text is in its android.R.id.message. */
-    static String toast() {
-        ShadowLooper.idleMainLooper();
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
     String clip() {
         return ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
     }

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -183,6 +184,13 @@ public abstract class AppTestBase {
         Matcher m = Pattern.compile("duration=([\\d.]+)").matcher(probe);
         assertTrue(probe, m.find());
         return Double.parseDouble(m.group(1));
+    }
+
+    /** The latest toast's text, or null. ToastUtils shows its own view: the text is in its android.R.id.message. */
+    protected static String toast() {
+        ShadowLooper.idleMainLooper();
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     /** Opens ContentActivity on the screen chosen by key_fragment. */

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
@@ -193,9 +192,7 @@ public class AudioSelectJobsTest extends AppTestBase {
             assertEquals(0, ShadowToast.shownToastCount());
             pick.performClick();
             ShadowLooper.idleMainLooper();
-            // ToastUtils shows its own view: the text is in its android.R.id.message
-            TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
-            assertEquals(toasts[c], toast.getText().toString());
+            assertEquals(toasts[c], toast());
             assertEquals("no extra pick", cases[c][1], f.mListFile.size());
             assertEquals(cases[c][1], f.mSrcFiles.size());
             if (cases[c][0] == 25) {

@@ -52,7 +52,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -289,7 +288,7 @@ public class HomeJobsTest extends AppTestBase {
         WorkService service = Robolectric.buildService(WorkService.class, new Intent(app, WorkService.class)
                 .putExtra("path", server.baseUrl() + "/missing/none.wav").putExtra("pojo", pojo)).create().startCommand(0, 1).get();
         idleUntil("the failure", () -> Shadows.shadowOf(service).isStoppedBySelf());
-        assertEquals("下载失败", ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("下载失败", toast());
         assertTrue(Shadows.shadowOf(service.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
 
         WorkService restarted = Robolectric.buildService(WorkService.class).create().get();

@@ -334,8 +334,7 @@ public class ScreenJobsTest extends AppTestBase {
     private static void noViewerForDownload(com.tencent.smtt.sdk.WebView x5) {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         web(x5).getDownloadListener().onDownloadStart("blob:https://page.example/1", "", "", "audio/mpeg", 1);
-        assertEquals("未找到可以打开此类文件的应用", ((TextView) ShadowToast.getLatestToast().getView()
-                .findViewById(android.R.id.message)).getText().toString());
+        assertEquals("未找到可以打开此类文件的应用", toast());
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
     }
 

@@ -40,7 +40,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -220,8 +219,7 @@ public class ToolJobsTest extends AppTestBase {
         File in = tone("b.mp3", 2);
         ContentActivity act = content(25, new Intent().putExtra("audio_info", audioInfo(in, 2000))).get();
         act.findViewById(R.id.btnConvert).performClick();
-        assertEquals("请选择要转换的格式", ((TextView) ShadowToast.getLatestToast().getView()
-                .findViewById(android.R.id.message)).getText().toString());
+        assertEquals("请选择要转换的格式", toast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         clickItem(act.findViewById(R.id.filterRv), 2); // flac
         act.findViewById(R.id.btnConvert).performClick();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.NotificationManager;
@@ -58,7 +57,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
-import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
 /** Home tab jobs: start and tabs, drafts, music library, report, download service. */
@@ -208,12 +206,7 @@ public class HomeJobsTest extends AppTestBase {
             idleUntil("playing", () -> music.videoView.isPlaying() && "00:02".equals(music.tvEnd.getText().toString()));
             Timer first = music.timer;
             rowAction(music, "播放");
-            assertThrows("a new track cancels the old timer", IllegalStateException.class,
-                    () -> first.schedule(new TimerTask() {
-                        @Override
-                        public void run() {
-                        }
-                    }, 0));
+            assertCancelled("a new track cancels the old timer", first);
             idleUntil("playing again", music.videoView::isPlaying);
             music.playFloating.performClick();
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

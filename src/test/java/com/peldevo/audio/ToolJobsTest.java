@@ -2,7 +2,6 @@ package com.peldevo.audio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -48,7 +47,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Timer;
-import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -200,12 +198,7 @@ public class ToolJobsTest extends AppTestBase {
             play.performClick();
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             assertEquals(key + ": playing shows pause", 0f, icon.progress, 0);
-            assertThrows(key + ": the first timer is cancelled", IllegalStateException.class,
-                    () -> first.schedule(new TimerTask() {
-                        @Override
-                        public void run() {
-                        }
-                    }, 0));
+            assertCancelled(key + ": the first timer is cancelled", first);
             screen.pause().stop().destroy();
         }
     }

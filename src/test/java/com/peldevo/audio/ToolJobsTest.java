@@ -103,7 +103,7 @@ public class ToolJobsTest extends AppTestBase {
     @Test
     public void splitVideo_listsLocalVideos_clickExtractsAudioSavesItAndConfirms() throws Exception {
         mediaStore(video("clip.mp4"));
-        ContentActivity act = homeEntry(2131296422, 16);
+        ContentActivity act = homeEntry(R.id.second_entry_layout, 16);
         RecyclerView rv = act.findViewById(R.id.recyclerView);
         clickItem(rv, 0);
         idleUntil("extracted audio saved", () -> !saved("%/download/音频提取%.aac").isEmpty());
@@ -121,7 +121,7 @@ public class ToolJobsTest extends AppTestBase {
     public void commands_audioAndVideoActionOnPickedMedia_showOutputAndSaveIt() throws Exception {
         File audio = tone("a.mp3", 2);
         File clip = video("clip.mp4");
-        ContentActivity act = homeEntry(2131297446, 32);
+        ContentActivity act = homeEntry(R.id.fourth_entry_layout, 32);
         TextView target = act.findViewById(R.id.tvtargetPath);
 
         clickItem(act.findViewById(R.id.recyclerView), 3); // 音量减半

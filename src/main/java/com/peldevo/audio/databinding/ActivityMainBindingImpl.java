@@ -9,6 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.peldevo.audio.R;
+
 public class ActivityMainBindingImpl extends ActivityMainBinding {
 
   @Nullable
@@ -19,9 +21,9 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
 
   // view id -> binding index
   static {
-    sViewsWithIds.put(2131296663, 1);
-    sViewsWithIds.put(2131296389, 2);
-    sViewsWithIds.put(2131296855, 3);
+    sViewsWithIds.put(R.id.home_container, 1);
+    sViewsWithIds.put(R.id.home_constraint, 2);
+    sViewsWithIds.put(R.id.bottom_navigation_bar, 3);
   }
   @NonNull
   public final LinearLayout mboundView0;

@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.peldevo.audio.BR;
 import com.peldevo.audio.R;
 
 /**
@@ -66,7 +67,7 @@ public class FragmentChangeBindingImpl extends FragmentChangeBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((com.peldevo.audio.mvvm.fragment.HomeChangeFragment) variable);
         }
         else {

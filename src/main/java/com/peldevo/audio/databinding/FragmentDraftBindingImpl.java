@@ -7,6 +7,9 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.peldevo.audio.BR;
+import com.peldevo.audio.R;
+
 /**
  * Binds the draft layout. It has no binding expressions, so a binding pass only clears the dirty
  * flags.
@@ -23,8 +26,8 @@ public class FragmentDraftBindingImpl extends FragmentDraftBinding {
         // Each key is a view id and each value is its slot in the bindings array. Slot 0 is the
         // root, so these start at 1.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131297103, 1);
-        sViewsWithIds.put(2131296403, 2);
+        sViewsWithIds.put(R.id.recyclerView, 1);
+        sViewsWithIds.put(R.id.animationView, 2);
     }
     // views
     @NonNull
@@ -71,7 +74,7 @@ public class FragmentDraftBindingImpl extends FragmentDraftBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Id 1 is the fragment. Any other id returns false so the caller knows it was not taken.
-        if (1 == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((com.peldevo.audio.mvvm.fragment.DraftSonFragment) variable);
         }
         else {

@@ -7,6 +7,9 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.peldevo.audio.BR;
+import com.peldevo.audio.R;
+
 /**
  * Binds the home layout and sends clicks on the four entry layouts to the fragment's
  * onViewClicked.
@@ -23,20 +26,20 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots 1 to 4 are absent here. Those views carry binding expressions and are found by
         // tag, which is why the constructor clears their tags.
-        sViewsWithIds.put(2131297345, 5);
-        sViewsWithIds.put(2131296888, 6);
-        sViewsWithIds.put(2131296856, 7);
-        sViewsWithIds.put(2131297340, 8);
-        sViewsWithIds.put(2131296742, 9);
-        sViewsWithIds.put(2131297460, 10);
-        sViewsWithIds.put(2131296470, 11);
-        sViewsWithIds.put(2131296995, 12);
-        sViewsWithIds.put(2131296802, 13);
-        sViewsWithIds.put(2131297337, 14);
-        sViewsWithIds.put(2131297341, 15);
-        sViewsWithIds.put(2131297183, 16);
-        sViewsWithIds.put(2131297342, 17);
-        sViewsWithIds.put(2131297331, 18);
+        sViewsWithIds.put(R.id.tv_title, 5);
+        sViewsWithIds.put(R.id.mixed_card, 6);
+        sViewsWithIds.put(R.id.magic_indicator, 7);
+        sViewsWithIds.put(R.id.report, 8);
+        sViewsWithIds.put(R.id.draft_clear, 9);
+        sViewsWithIds.put(R.id.view_pager, 10);
+        sViewsWithIds.put(R.id.bottom_layout, 11);
+        sViewsWithIds.put(R.id.play_floating, 12);
+        sViewsWithIds.put(R.id.player_layout, 13);
+        sViewsWithIds.put(R.id.tv_artist, 14);
+        sViewsWithIds.put(R.id.tv_song, 15);
+        sViewsWithIds.put(R.id.progress, 16);
+        sViewsWithIds.put(R.id.tv_start, 17);
+        sViewsWithIds.put(R.id.tv_end, 18);
     }
     // views
     @NonNull
@@ -107,7 +110,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((com.peldevo.audio.mvvm.fragment.HomeFragment) variable);
         }
         else {
@@ -124,7 +127,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
             mDirtyFlags |= 0x1L;
         }
         // Property id 1 matches the variable id that setVariable accepts.
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
 

@@ -7,6 +7,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.peldevo.audio.R;
+
 /**
  * List layout binding with no variables and no expressions. A binding pass only clears the dirty
  * flag.
@@ -22,9 +24,9 @@ public class FragmentListBindingImpl extends FragmentListBinding {
     static {
         sViewsWithIds = new android.util.SparseIntArray();
         // Three id-mapped views fill slots 1 to 3. With the root at 0, the array size below is 4.
-        sViewsWithIds.put(2131296406, 1);
-        sViewsWithIds.put(2131297297, 2);
-        sViewsWithIds.put(2131297067, 3);
+        sViewsWithIds.put(R.id.appbar, 1);
+        sViewsWithIds.put(R.id.toolbar, 2);
+        sViewsWithIds.put(R.id.recycler_view, 3);
     }
     // views
     @NonNull

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.peldevo.audio.BR;
 import com.peldevo.audio.R;
 
 public class FragmentListsBindingImpl extends FragmentListsBinding {
@@ -69,7 +70,7 @@ public class FragmentListsBindingImpl extends FragmentListsBinding {
         boolean variableSet = true;
         // Only variable id 1 is accepted, as the fragment; any other id returns false and is
         // ignored.
-        if (1 == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((com.peldevo.audio.mvvm.fragment.ListFilesFragment) variable);
         }
         else {

@@ -7,6 +7,9 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.peldevo.audio.BR;
+import com.peldevo.audio.R;
+
 /**
  * Music layout binding. Nothing here carries a binding expression, so a pass only clears the dirty
  * flags.
@@ -23,17 +26,17 @@ public class FragmentMusicBindingImpl extends FragmentMusicBinding {
         sViewsWithIds = new android.util.SparseIntArray();
         // Eleven id-mapped views at slots 1 to 11, plus the root at 0, give the size 12 passed to
         // mapBindings.
-        sViewsWithIds.put(2131297234, 1);
-        sViewsWithIds.put(2131297103, 2);
-        sViewsWithIds.put(2131296470, 3);
-        sViewsWithIds.put(2131296995, 4);
-        sViewsWithIds.put(2131296802, 5);
-        sViewsWithIds.put(2131297337, 6);
-        sViewsWithIds.put(2131297341, 7);
-        sViewsWithIds.put(2131297183, 8);
-        sViewsWithIds.put(2131297342, 9);
-        sViewsWithIds.put(2131297331, 10);
-        sViewsWithIds.put(2131297448, 11);
+        sViewsWithIds.put(R.id.refresh_layout, 1);
+        sViewsWithIds.put(R.id.recyclerView, 2);
+        sViewsWithIds.put(R.id.bottom_layout, 3);
+        sViewsWithIds.put(R.id.play_floating, 4);
+        sViewsWithIds.put(R.id.player_layout, 5);
+        sViewsWithIds.put(R.id.tv_artist, 6);
+        sViewsWithIds.put(R.id.tv_song, 7);
+        sViewsWithIds.put(R.id.progress, 8);
+        sViewsWithIds.put(R.id.tv_start, 9);
+        sViewsWithIds.put(R.id.tv_end, 10);
+        sViewsWithIds.put(R.id.video_view, 11);
     }
     // views
     @NonNull
@@ -89,7 +92,7 @@ public class FragmentMusicBindingImpl extends FragmentMusicBinding {
         boolean variableSet = true;
         // Only id 1 is recognised. Passing an object that is not a MusicSonFragment for it fails
         // the cast.
-        if (1 == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((com.peldevo.audio.mvvm.fragment.MusicSonFragment) variable);
         }
         else {

@@ -7,6 +7,9 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.peldevo.audio.BR;
+import com.peldevo.audio.R;
+
 /**
  * Profile layout binding. Every view with a binding expression gets the same click listener, which
  * forwards to the fragment's onViewClicked.
@@ -23,11 +26,11 @@ public class FragmentMyBindingImpl extends FragmentMyBinding {
         sViewsWithIds = new android.util.SparseIntArray();
         // Only five views are found by id, at slots 15 to 19. Slots 1 to 14 are located by tag,
         // and the constructor clears those tags.
-        sViewsWithIds.put(2131297345, 15);
-        sViewsWithIds.put(2131296293, 16);
-        sViewsWithIds.put(2131296403, 17);
-        sViewsWithIds.put(2131296853, 18);
-        sViewsWithIds.put(2131296803, 19);
+        sViewsWithIds.put(R.id.tv_title, 15);
+        sViewsWithIds.put(R.id.header_container, 16);
+        sViewsWithIds.put(R.id.animationView, 17);
+        sViewsWithIds.put(R.id.header_layout, 18);
+        sViewsWithIds.put(R.id.history_layout, 19);
     }
     // views
     @NonNull
@@ -117,7 +120,7 @@ public class FragmentMyBindingImpl extends FragmentMyBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((com.peldevo.audio.mvvm.fragment.MyFragment) variable);
         }
         else {
@@ -133,7 +136,7 @@ public class FragmentMyBindingImpl extends FragmentMyBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
 

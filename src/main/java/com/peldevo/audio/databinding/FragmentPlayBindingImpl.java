@@ -7,6 +7,9 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.peldevo.audio.BR;
+import com.peldevo.audio.R;
+
 /**
  * Play layout binding with no expressions. The root itself is the container, so there is no
  * separate root field.
@@ -22,13 +25,13 @@ public class FragmentPlayBindingImpl extends FragmentPlayBinding {
     static {
         sViewsWithIds = new android.util.SparseIntArray();
         // Seven id-mapped views at slots 1 to 7. With the root at 0, the size is 8.
-        sViewsWithIds.put(2131296406, 1);
-        sViewsWithIds.put(2131297297, 2);
-        sViewsWithIds.put(2131297138, 3);
-        sViewsWithIds.put(2131297184, 4);
-        sViewsWithIds.put(2131297342, 5);
-        sViewsWithIds.put(2131297331, 6);
-        sViewsWithIds.put(2131296995, 7);
+        sViewsWithIds.put(R.id.appbar, 1);
+        sViewsWithIds.put(R.id.toolbar, 2);
+        sViewsWithIds.put(R.id.waveform_seek_bar, 3);
+        sViewsWithIds.put(R.id.seek_bar, 4);
+        sViewsWithIds.put(R.id.tv_start, 5);
+        sViewsWithIds.put(R.id.tv_end, 6);
+        sViewsWithIds.put(R.id.play_floating, 7);
     }
 
     public FragmentPlayBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -76,7 +79,7 @@ public class FragmentPlayBindingImpl extends FragmentPlayBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((com.peldevo.audio.mvvm.fragment.PlayFragment) variable);
         }
         else {

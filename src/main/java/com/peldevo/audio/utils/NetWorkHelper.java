@@ -156,7 +156,7 @@ public class NetWorkHelper
             // request that has not finished, which is then reused.
             if (ObjectUtils.isEmpty(tipDialog) || !tipDialog.isShowing()) {
                 QMUITipDialog.Builder builder = new QMUITipDialog.Builder(context);
-                builder.setIconType(1);
+                builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
                 builder.setTipWord("正在请求中");
                 tipDialog = builder.create();
             }
@@ -217,7 +217,7 @@ public class NetWorkHelper
         if (bShowDialog) {
             if (ObjectUtils.isEmpty(tipDialog) || !tipDialog.isShowing()) {
                 QMUITipDialog.Builder builder = new QMUITipDialog.Builder(context);
-                builder.setIconType(1);
+                builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
                 builder.setTipWord("正在请求中");
                 tipDialog = builder.create();
             }
@@ -274,7 +274,7 @@ public class NetWorkHelper
         if (bShowDialog) {
             if (ObjectUtils.isEmpty(tipDialog) || !tipDialog.isShowing()) {
                 QMUITipDialog.Builder builder = new QMUITipDialog.Builder(context);
-                builder.setIconType(1);
+                builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
                 builder.setTipWord("正在请求中");
                 tipDialog = builder.create();
             }
@@ -325,7 +325,7 @@ public class NetWorkHelper
         if (bShowDialog) {
             if (ObjectUtils.isEmpty(tipDialog) || !tipDialog.isShowing()) {
                 QMUITipDialog.Builder builder = new QMUITipDialog.Builder(context);
-                builder.setIconType(1);
+                builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
                 builder.setTipWord("正在请求中");
                 tipDialog = builder.create();
             }

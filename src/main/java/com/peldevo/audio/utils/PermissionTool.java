@@ -32,7 +32,7 @@ public class PermissionTool {
     public static void checkPermission(Activity act, OnPermissionListener listener, String... permission) {
         // Below API 23 permissions are granted at install time, so the listener is told onGranted
         // without asking.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> requestPermissionList = new LinkedList<>();
             boolean bShowTip = false;
             StringBuilder sb = new StringBuilder();

@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.peldevo.audio.bean.MessageEvent;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -40,15 +41,15 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         // 1: 授权登录回调，2: 分享回调
-        if(resp.getType() == 1){
+        if(resp.getType() == ConstantsAPI.COMMAND_SENDAUTH){
             SendAuth.Resp authResp = (SendAuth.Resp) resp;
             WeiXin weiXin = new WeiXin(resp.errCode, authResp.code, null);
             MessageEvent messageEvent = new MessageEvent();
             messageEvent.setMessage("wxentry");
             messageEvent.setObj(weiXin);
             EventBus.getDefault().post(messageEvent);
-        } else if(resp.getType() == 2){
-            if(resp.errCode == 0){
+        } else if(resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX){
+            if(resp.errCode == BaseResp.ErrCode.ERR_OK){
                 ToastUtils.showShort("分享成功");
             } else {
                 ToastUtils.showShort("分享失败");

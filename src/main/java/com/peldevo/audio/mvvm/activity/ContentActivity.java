@@ -92,7 +92,7 @@ public class ContentActivity extends AppCompatActivity {
 		case 22:
 			showFragment(PlayFragment.newInstance());
 			break;
-		case 0x28:
+		case 40:
 			showFragment(ImageResultFragment.newInstance());
 			break;
 		default:

@@ -34,46 +34,46 @@ public class LocalMusicAdapter extends BaseQuickAdapter<MusicBean,BaseViewHolder
         ImageView icon = helper.getView(R.id.icon);
         // icon chosen by file format code
         switch (FileFormatUtil.getFileFormat(item.getTitle())) {
-            case 2:
-                Glide.with(mContext).load(2131230969).into(icon);
+            case FileFormatUtil.PNG:
+                Glide.with(mContext).load(R.drawable.ic_format_png).into(icon);
                 break;
-            case 3:
-                Glide.with(mContext).load(2131230965).into(icon);
+            case FileFormatUtil.GIF:
+                Glide.with(mContext).load(R.drawable.ic_format_gif).into(icon);
                 break;
-            case 4:
-                Glide.with(mContext).load(2131230963).into(icon);
+            case FileFormatUtil.DOC:
+                Glide.with(mContext).load(R.drawable.ic_format_doc).into(icon);
                 break;
-            case 5:
-                Glide.with(mContext).load(2131230967).into(icon);
+            case FileFormatUtil.PDF:
+                Glide.with(mContext).load(R.drawable.ic_format_pdf).into(icon);
                 break;
-            case 6:
-                Glide.with(mContext).load(2131230972).into(icon);
+            case FileFormatUtil.TXT:
+                Glide.with(mContext).load(R.drawable.ic_format_txt).into(icon);
                 break;
-            case 8:
-                Glide.with(mContext).load(2131230964).into(icon);
+            case FileFormatUtil.XLSX:
+                Glide.with(mContext).load(R.drawable.ic_format_excel).into(icon);
                 break;
-            case 17:
-                Glide.with(mContext).load(2131230970).into(icon);
+            case FileFormatUtil.PPT:
+                Glide.with(mContext).load(R.drawable.ic_format_ppt).into(icon);
                 break;
-            case 18:
-                Glide.with(mContext).load(2131230971).into(icon);
+            case FileFormatUtil.RAR:
+                Glide.with(mContext).load(R.drawable.ic_format_rar).into(icon);
                 break;
-            case 19:
-                Glide.with(mContext).load(2131230975).into(icon);
+            case FileFormatUtil.ZIP:
+                Glide.with(mContext).load(R.drawable.ic_format_zip).into(icon);
                 break;
-            case 21:
-                Glide.with(mContext).load(2131230966).into(icon);
+            case FileFormatUtil.MUSIC:
+                Glide.with(mContext).load(R.drawable.ic_format_music).into(icon);
                 break;
-            case 22:
-                Glide.with(mContext).load(2131230974).into(icon);
+            case FileFormatUtil.VIDEO:
+                Glide.with(mContext).load(R.drawable.ic_format_video).into(icon);
                 break;
-            case 23:
-                Glide.with(mContext).load(2131230968).into(icon);
+            case FileFormatUtil.IMAGE:
+                Glide.with(mContext).load(R.drawable.ic_format_pic).into(icon);
                 break;
             // Any format code without its own case, including unknown or negative values, falls
             // back to one shared icon.
             default:
-                Glide.with(mContext).load(2131230973).into(icon);
+                Glide.with(mContext).load(R.drawable.ic_format_unknown).into(icon);
         }
     }
 }

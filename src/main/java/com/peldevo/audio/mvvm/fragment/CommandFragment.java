@@ -162,7 +162,7 @@ public class CommandFragment extends BaseFragment<FragmentCommandBinding> {
         // use.
         loadingPopup = builder.asLoading("合成中..", LoadingPopupView.Style.ProgressBar);
 
-        String[] commands = getResources().getStringArray(2130903040);
+        String[] commands = getResources().getStringArray(R.array.audio_command);
         data.addAll(CommonUtils.getCommandData(commands));
         commandAdapter = new CommandAdapter(data);
         // Three columns. setOrientation is available on this variable because GridLayoutManager
@@ -354,7 +354,7 @@ public class CommandFragment extends BaseFragment<FragmentCommandBinding> {
         // The video adapter starts with an empty list and is filled from videoData. videoData is
         // still the list that click positions index into.
         videoAdapter = new CommandAdapter(new ArrayList<>());
-        String[] videoCommands = getResources().getStringArray(2130903044);
+        String[] videoCommands = getResources().getStringArray(R.array.video_command);
         videoData.addAll(CommonUtils.getCommandData(videoCommands));
         videoAdapter.setNewData(videoData);
         layoutM = new GridLayoutManager(getActivity(), 3);

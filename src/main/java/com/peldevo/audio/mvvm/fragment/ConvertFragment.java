@@ -151,7 +151,7 @@ public class ConvertFragment extends BaseFragment<FragmentConvertBinding> {
         webSettings.setDatabasePath(dir);
         webSettings.setPluginState(WebSettings.PluginState.ON);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
         webSettings.setBuiltInZoomControls(false);

@@ -82,8 +82,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
     public static final int REQUEST_CODE = 104;
     public PlayPauseDrawable playPauseDrawable = new PlayPauseDrawable();
     /**
-     * The timer task posts this as the message `what`. handleMessage matches it with the literal
-     * 2185, so the two values must stay equal.
+     * The timer task posts this as the message `what`, and handleMessage matches it.
      */
     public static final int getCurrent_Position = 2185;
     public boolean isSeekbarChaning;
@@ -172,7 +171,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 2185:
+                case getCurrent_Position:
                     if (!isSeekbarChaning) {
                     }
 
@@ -356,7 +355,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
         Intent intent = new Intent(context, ContentActivity.class);
         Bundle args = new Bundle();
         switch (view.getId()) {
-            case 2131296415:
+            case R.id.first_entry_layout:
                 PermissionTool.checkPermission(getActivity(), new PermissionTool.OnPermissionListener() {
                     @Override
                     public void onGranted() {
@@ -376,7 +375,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
 
                 break;
 
-            case 2131296422:
+            case R.id.second_entry_layout:
 
                 PermissionTool.checkPermission(getActivity(), new PermissionTool.OnPermissionListener() {
                     @Override
@@ -394,14 +393,14 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
                         Manifest.permission.READ_EXTERNAL_STORAGE);
                 break;
 
-            case 2131296423:
+            case R.id.third_entry_layout:
                 // key_url is null when "music_url" was never saved.
                 String music_url = SPUtils.getInstance().getString("music_url", null);
                 intent.putExtra("key_fragment", 34);
                 intent.putExtra("key_url", music_url);
                 startActivity(intent);
                 break;
-            case 2131297446:
+            case R.id.fourth_entry_layout:
                 intent.putExtra("key_fragment", 32);
                 intent.putExtra("key_url", "https://www.aconvert.com/cn/audio/");
                 intent.putExtra("type", "audio");

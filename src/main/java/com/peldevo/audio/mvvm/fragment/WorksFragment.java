@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.peldevo.audio.R;
@@ -55,7 +56,7 @@ public class WorksFragment extends BaseFragment<FragmentWorksBinding> {
         // The page order follows mTitles: page 0 gets argument 2 and page 1 gets argument 1.
         fragmentList.add(DownFragment.newInstance(2));
         fragmentList.add(DownFragment.newInstance(1));
-        pageAdapter = new MyFragmentPageAdapter(getChildFragmentManager(), 1, fragmentList);
+        pageAdapter = new MyFragmentPageAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragmentList);
         viewPager.setAdapter(pageAdapter);
         // With only two pages, a limit of 2 keeps both pages alive, so switching tabs never
         // recreates them.

@@ -18,7 +18,7 @@ public abstract class FragmentMyBinding extends androidx.databinding.ViewDataBin
     @NonNull
     public final android.widget.ImageView vipImage;
     @NonNull
-    public final com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton loginButton;
+    public final com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton btnExitLogin;
     @NonNull
     public final android.widget.RelativeLayout headerLayout;
     @NonNull
@@ -50,7 +50,7 @@ public abstract class FragmentMyBinding extends androidx.databinding.ViewDataBin
     public FragmentMyBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.FrameLayout headerContainer
         , com.airbnb.lottie.LottieAnimationView headerLottie
-        , com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton loginButton
+        , com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton btnExitLogin
         , android.widget.LinearLayout profileLayout
         , android.widget.LinearLayout settingsLayout
         , android.widget.ImageView avatarImage
@@ -69,7 +69,7 @@ public abstract class FragmentMyBinding extends androidx.databinding.ViewDataBin
         this.nameText = nameText;
         this.settingsLayout = settingsLayout;
         this.vipImage = vipImage;
-        this.loginButton = loginButton;
+        this.btnExitLogin = btnExitLogin;
         this.headerLayout = headerLayout;
         this.logoutLayout = logoutLayout;
         this.fansText = fansText;

@@ -72,7 +72,7 @@ public class FragmentMyBindingImpl extends FragmentMyBinding {
             );
         // Clearing the locating tags keeps these views from being taken for unbound binding
         // targets.
-        this.loginButton.setTag(null);
+        this.btnExitLogin.setTag(null);
         this.profileLayout.setTag(null);
         this.settingsLayout.setTag(null);
         this.avatarImage.setTag(null);
@@ -171,7 +171,7 @@ public class FragmentMyBindingImpl extends FragmentMyBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             // All fourteen views share one listener. The fragment distinguishes them by the view
             // passed to onViewClicked.
-            this.loginButton.setOnClickListener(fragmentOnViewClickedAndroidViewViewAndroidViewView);
+            this.btnExitLogin.setOnClickListener(fragmentOnViewClickedAndroidViewViewAndroidViewView);
             this.profileLayout.setOnClickListener(fragmentOnViewClickedAndroidViewViewAndroidViewView);
             this.settingsLayout.setOnClickListener(fragmentOnViewClickedAndroidViewViewAndroidViewView);
             this.avatarImage.setOnClickListener(fragmentOnViewClickedAndroidViewViewAndroidViewView);

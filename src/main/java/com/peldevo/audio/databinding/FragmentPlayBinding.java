@@ -11,39 +11,39 @@ public abstract class FragmentPlayBinding extends androidx.databinding.ViewDataB
     @NonNull
     public final android.widget.FrameLayout container;
     @NonNull
-    public final com.google.android.material.floatingactionbutton.FloatingActionButton fab;
+    public final com.google.android.material.floatingactionbutton.FloatingActionButton playFloating;
     @NonNull
     public final com.frolo.waveformseekbar.WaveformSeekBar waveformSeekBar;
     @NonNull
-    public final android.widget.TextView timeText;
+    public final android.widget.TextView tvStart;
     @NonNull
     public final android.widget.SeekBar seekBar;
     @NonNull
-    public final android.widget.TextView titleText;
+    public final android.widget.TextView tvEnd;
     @NonNull
     public final androidx.appcompat.widget.Toolbar toolbar;
    
     /**
-     * Subclasses pass views by position. Swapping same-typed parameters such as titleText and
-     * timeText would silently bind the wrong views.
+     * Subclasses pass views by position. Swapping same-typed parameters such as tvEnd and
+     * tvStart would silently bind the wrong views.
      */
     public FragmentPlayBinding(Object _bindingComponent, View _root, int _localFieldCount
         , com.google.android.material.appbar.AppBarLayout appbar
         , android.widget.FrameLayout container
-        , com.google.android.material.floatingactionbutton.FloatingActionButton fab
+        , com.google.android.material.floatingactionbutton.FloatingActionButton playFloating
         , com.frolo.waveformseekbar.WaveformSeekBar waveformSeekBar
         , android.widget.SeekBar seekBar
         , androidx.appcompat.widget.Toolbar toolbar
-        , android.widget.TextView titleText
-        , android.widget.TextView timeText
+        , android.widget.TextView tvEnd
+        , android.widget.TextView tvStart
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.container = container;
-        this.fab = fab;
+        this.playFloating = playFloating;
         this.waveformSeekBar = waveformSeekBar;
-        this.timeText = timeText;
+        this.tvStart = tvStart;
         this.seekBar = seekBar;
-        this.titleText = titleText;
+        this.tvEnd = tvEnd;
         this.toolbar = toolbar;
     }
 

@@ -343,15 +343,14 @@ public class FFmpegUtil {
     /**
      * 视频转码
      *
-     * @param pcmInputPath  the path
-     * @param aacOutputPath the output path
+     * @param inputPath  the path
+     * @param outputPath the output path
      * @return the string [ ]
      */
-    public static String[] transformVideo(String pcmInputPath, String aacOutputPath) {
-        // Both streams are copied, so only the container changes. The parameter names do not
-        // describe the media handled.
+    public static String[] transformVideo(String inputPath, String outputPath) {
+        // Both streams are copied, so only the container changes.
         String commandMessage = "-i %s -vcodec copy -acodec copy %s";
-        String command = String.format(commandMessage, pcmInputPath, aacOutputPath);
+        String command = String.format(commandMessage, inputPath, outputPath);
         return command.split(" ");
     }
 

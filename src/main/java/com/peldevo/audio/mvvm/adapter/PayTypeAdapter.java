@@ -46,11 +46,11 @@ public class PayTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
-        ((VipViewHolder) holder).bind(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        ((VipViewHolder) holder).bind(position);
         // The position is stored as the tag so the single shared click listener can recover it.
         // onClick casts it back to Integer.
-        holder.itemView.setTag(i);
+        holder.itemView.setTag(position);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class PayTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_vip_type, viewGroup, false);
         // This adapter is the click listener for every row, which is told apart only by the tag
         // set in onBindViewHolder.
@@ -77,17 +77,17 @@ public class PayTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public VipViewHolder(View view) {
             super(view);
-            moneyView = (TextView) view.findViewById(R.id.tv_price_day);
-            nameView = (TextView) view.findViewById(R.id.name);
-            remarkView = (TextView) view.findViewById(R.id.remark);
+            moneyView = view.findViewById(R.id.tv_price_day);
+            nameView = view.findViewById(R.id.name);
+            remarkView = view.findViewById(R.id.remark);
         }
 
-        public void bind(int i) {
+        public void bind(int position) {
             // setFlags replaces all paint flags on this view rather than adding one.
             remarkView.getPaint()
                     .setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
 
-            VipType vipType = (VipType) getItems(PayTypeAdapter.this).get(i);
+            VipType vipType = (VipType) getItems(PayTypeAdapter.this).get(position);
 
             nameView.setText(vipType.getName());
             // Both prices get a ￥ prefix. The remark is the struck-through one.

@@ -215,8 +215,8 @@ public class AudioCutFragment extends BaseFragment<FragmentAudioCutBinding> {
             String newAudioPath = CommonUtils.getNewFilePath(getActivity(), newAudioName);
             // FFmpeg reads the copy, not the source path.
             FileUtils.copy(audioPath, newAudioPath);
-            String filteredFormat = "音频剪切" + DateUtil.getString(new Date(), "yyyy_MM_dd_HH_mm_ss") + "." + tmpFormat;
-            String outputName = CommonUtils.getNewFilePath(getActivity(), filteredFormat);
+            String outputFileName = "音频剪切" + DateUtil.getString(new Date(), "yyyy_MM_dd_HH_mm_ss") + "." + tmpFormat;
+            String outputPath = CommonUtils.getNewFilePath(getActivity(), outputFileName);
             // Integer division happens first. For example, 95500 ms gives 95, times 0.25 is 23.75,
             // which becomes 23.
             int startSeconds = new Float(durationCount / 1000 * leftValue).intValue();
@@ -227,16 +227,16 @@ public class AudioCutFragment extends BaseFragment<FragmentAudioCutBinding> {
                 dialog.dismiss();
                 return;
             }
-            new Thread(() -> FFmpegCommand.runCmd(FFmpegUtil.cutAudio(newAudioPath, startSeconds, length, outputName), new CommonCallBack() {
+            new Thread(() -> FFmpegCommand.runCmd(FFmpegUtil.cutAudio(newAudioPath, startSeconds, length, outputPath), new CommonCallBack() {
                 @Override
                 public void onComplete() {
                     dialog.dismiss();
-                    CommonUtils.saveDbMusic(outputName);
+                    CommonUtils.saveDbMusic(outputPath);
                     ToastUtils.showShort("剪切成功");
                 }
 
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int errorCode, String errorMsg) {
                     dialog.dismiss();
                     ToastUtils.showShort("剪切失败");
                 }

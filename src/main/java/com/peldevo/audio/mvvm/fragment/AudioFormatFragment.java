@@ -183,7 +183,7 @@ public class AudioFormatFragment extends BaseFragment<FragmentAudioFormatBinding
                 }
 
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int errorCode, String errorMsg) {
                     progressDialog.dismiss();
                     ToastUtils.showShort("格式转换失败");
                 }

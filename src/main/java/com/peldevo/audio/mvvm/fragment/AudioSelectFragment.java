@@ -231,7 +231,7 @@ public class AudioSelectFragment extends BaseFragment<FragmentAudioSelectBinding
                                     }
 
                                     @Override
-                                    public void onAudioExportFailed(int i) {
+                                    public void onAudioExportFailed(int errorCode) {
                                     }
                                 });
                             } catch (IOException e) {
@@ -390,7 +390,7 @@ public class AudioSelectFragment extends BaseFragment<FragmentAudioSelectBinding
                             }
 
                             @Override
-                            public void onError(int i, String s) {
+                            public void onError(int errorCode, String errorMsg) {
                                 handler.sendEmptyMessage(32);
                                 ToastUtils.showShort("合并失败");
                             }

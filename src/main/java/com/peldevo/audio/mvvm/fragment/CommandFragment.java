@@ -79,26 +79,26 @@ public class CommandFragment extends BaseFragment<FragmentCommandBinding> {
     @SuppressLint("HandlerLeak")
     public Handler handler =  new Handler(){
         @Override
-        public void handleMessage(Message for_msg) {
-            if (for_msg.what == 102) {
+        public void handleMessage(Message msg) {
+            if (msg.what == 102) {
                 if (ObjectUtils.isNotEmpty(loadingPopup)) {
                     loadingPopup.dismiss();
                 }
-            } else if (for_msg.what == 104) {
-                String message = (String) for_msg.obj;
+            } else if (msg.what == 104) {
+                String message = (String) msg.obj;
                 if (ObjectUtils.isNotEmpty(loadingPopup)) {
                     loadingPopup.setTitle(message);
                 }
-            } else if (for_msg.what == 120) {
+            } else if (msg.what == 120) {
                 if (ObjectUtils.isNotEmpty(loadingPopup)) {
                     loadingPopup.dismiss();
                 }
-                String out = (String) for_msg.obj;
+                String out = (String) msg.obj;
                 tvtargetPath.setText("输出："+out);
-            } else if (for_msg.what == 136) {
+            } else if (msg.what == 136) {
                 // obj carries the step name from the video pick, so the progress text and the
                 // callback name match that action.
-                String name = (String) for_msg.obj;
+                String name = (String) msg.obj;
                 PictureSelector.create(getActivity())
                         .openGallery(SelectMimeType.ofImage())
                         .isDisplayCamera(false)
@@ -986,9 +986,9 @@ public class CommandFragment extends BaseFragment<FragmentCommandBinding> {
         }
 
         @Override
-        public void onError(int i, @Nullable String s) {
-            super.onError(i, s);
-            LogUtils.d(i + "onError:" + s);
+        public void onError(int errorCode, @Nullable String errorMsg) {
+            super.onError(errorCode, errorMsg);
+            LogUtils.d(errorCode + "onError:" + errorMsg);
             Message message = Message.obtain();
             message.what = 102;
             handler.sendMessage(message);

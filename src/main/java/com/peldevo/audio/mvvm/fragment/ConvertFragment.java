@@ -196,7 +196,7 @@ public class ConvertFragment extends BaseFragment<FragmentConvertBinding> {
         }
 
         @Override
-        public void onDownloadStart(String url, String arg1, String contentDisposition, String mimetype,
+        public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype,
                                     long contentLength) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -247,8 +247,8 @@ public class ConvertFragment extends BaseFragment<FragmentConvertBinding> {
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 Message msg = Message.obtain();
                 msg.what = 24;
                 handler.sendMessageDelayed(msg, 900);
@@ -309,8 +309,8 @@ public class ConvertFragment extends BaseFragment<FragmentConvertBinding> {
         setSupportActionBarBackgroup(mToolBar);
         getSupportActionBar().setTitle("格式转换");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        String tt = getIntent().getStringExtra("type");
-        if (ObjectUtils.isNotEmpty(tt) && tt.contains("audio")) {
+        String type = getIntent().getStringExtra("type");
+        if (ObjectUtils.isNotEmpty(type) && type.contains("audio")) {
             appbar.setVisibility(View.VISIBLE);
         }
         isShowError = addErrorView(vError);

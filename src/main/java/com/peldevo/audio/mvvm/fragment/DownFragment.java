@@ -15,7 +15,6 @@ import common.event.app.core.bus.annotation.RequiresEventBus;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
-import com.qmuiteam.qmui.widget.popup.QMUINormalPopup;
 import com.qmuiteam.qmui.widget.popup.QMUIPopups;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -197,13 +196,12 @@ public class DownFragment extends BaseFragment<FragmentDownloadBinding> {
             audioBean.setSize(fileTaskBean.getSize());
             int id = view.getId();
             if (id == R.id.menu) {
-                final QMUINormalPopup quickAction = QMUIPopups.quickAction(getContext(), QMUIDisplayHelper.dp2px(getContext(), 56), QMUIDisplayHelper.dp2px(getContext(), 56));
+                final QMUIQuickAction quickAction = QMUIPopups.quickAction(getContext(), QMUIDisplayHelper.dp2px(getContext(), 56), QMUIDisplayHelper.dp2px(getContext(), 56));
                 quickAction.offsetX(15);
-                QMUIQuickAction qmuiQuickAction = (QMUIQuickAction) quickAction;
-                QMUIQuickAction.Action itemCode3 = new QMUIQuickAction.Action();
-                itemCode3.icon(R.drawable.popup_audio_cut);
-                itemCode3.text("音频剪辑");
-                itemCode3.onClick((quickAction1, action, pos) -> {
+                QMUIQuickAction.Action cutItem = new QMUIQuickAction.Action();
+                cutItem.icon(R.drawable.popup_audio_cut);
+                cutItem.text("音频剪辑");
+                cutItem.onClick((quickAction1, action, pos) -> {
                     PermissionTool.checkPermission(getActivity(), new PermissionTool.OnPermissionListener() {
 
                         @Override
@@ -218,11 +216,11 @@ public class DownFragment extends BaseFragment<FragmentDownloadBinding> {
                     }, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
                     quickAction1.dismiss();
                 });
-                qmuiQuickAction.addAction(itemCode3);
-                QMUIQuickAction.Action itemCode2 = new QMUIQuickAction.Action();
-                itemCode2.icon(R.drawable.popup_share);
-                itemCode2.text("分享");
-                itemCode2.onClick((quickAction12, action, pos) -> {
+                quickAction.addAction(cutItem);
+                QMUIQuickAction.Action shareItem = new QMUIQuickAction.Action();
+                shareItem.icon(R.drawable.popup_share);
+                shareItem.text("分享");
+                shareItem.onClick((quickAction12, action, pos) -> {
                     String path = fileTaskBean.getPath();
                     // A null or empty path only shows a toast, and this branch leaves the popup
                     // open.
@@ -234,19 +232,19 @@ public class DownFragment extends BaseFragment<FragmentDownloadBinding> {
                     }
 
                 });
-                qmuiQuickAction.addAction(itemCode2);
-                QMUIQuickAction.Action itemCode = new QMUIQuickAction.Action();
-                itemCode.icon(R.drawable.popup_delete);
-                itemCode.text("删除");
-                itemCode.onClick((quickAction13, action, pos) -> {
+                quickAction.addAction(shareItem);
+                QMUIQuickAction.Action deleteItem = new QMUIQuickAction.Action();
+                deleteItem.icon(R.drawable.popup_delete);
+                deleteItem.text("删除");
+                deleteItem.onClick((quickAction13, action, pos) -> {
                     // Removes the LitePal row. The reload that follows makes mData and the adapter
                     // drop it as well.
                     fileTaskBean.delete();
                     reloadData();
                     quickAction13.dismiss();
                 });
-                qmuiQuickAction.addAction(itemCode);
-                qmuiQuickAction.show(view);
+                quickAction.addAction(deleteItem);
+                quickAction.show(view);
             }
         }));
 

@@ -14,7 +14,6 @@ import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.lxj.xpopup.XPopup;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
-import com.qmuiteam.qmui.widget.popup.QMUINormalPopup;
 import com.qmuiteam.qmui.widget.popup.QMUIPopups;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -144,13 +143,12 @@ public class DraftSonFragment extends BaseFragment<FragmentDraftBinding> {
             DraftInfo draftInfo = musicAdapter.getData().get(position);
 
             if (view.getId() == R.id.share) {
-                final QMUINormalPopup quickAction = QMUIPopups.quickAction(getContext(), QMUIDisplayHelper.dp2px(getContext(), 56), QMUIDisplayHelper.dp2px(getContext(), 56));
+                final QMUIQuickAction quickAction = QMUIPopups.quickAction(getContext(), QMUIDisplayHelper.dp2px(getContext(), 56), QMUIDisplayHelper.dp2px(getContext(), 56));
                 quickAction.offsetX(15);
-                QMUIQuickAction qmuiQuickAction = (QMUIQuickAction) quickAction;
-                QMUIQuickAction.Action itemCode = new QMUIQuickAction.Action();
-                itemCode.icon(R.drawable.popup_delete);
-                itemCode.text("删除");
-                itemCode.onClick((quickAction1, action, pos) -> {
+                QMUIQuickAction.Action deleteItem = new QMUIQuickAction.Action();
+                deleteItem.icon(R.drawable.popup_delete);
+                deleteItem.text("删除");
+                deleteItem.onClick((quickAction1, action, pos) -> {
                     List<String> list = new ArrayList<>();
                     list.add(draftInfo.getDraftId());
                     // Each entry in the callback's errList is shown as its own toast.
@@ -166,11 +164,11 @@ public class DraftSonFragment extends BaseFragment<FragmentDraftBinding> {
                     refresh();
                     quickAction1.dismiss();
                 });
-                qmuiQuickAction.addAction(itemCode);
-                QMUIQuickAction.Action itemCode2 = new QMUIQuickAction.Action();
-                itemCode2.icon(R.drawable.popup_copy);
-                itemCode2.text("复制");
-                itemCode2.onClick((quickAction12, action, pos) -> {
+                quickAction.addAction(deleteItem);
+                QMUIQuickAction.Action copyItem = new QMUIQuickAction.Action();
+                copyItem.icon(R.drawable.popup_copy);
+                copyItem.text("复制");
+                copyItem.onClick((quickAction12, action, pos) -> {
                     // The copy call returns the new draft id. A null or empty id skips the
                     // refresh.
                     String draftId = HAEUIManager.getInstance().copyProjectById(draftInfo.getDraftId(), "", object -> {
@@ -182,11 +180,11 @@ public class DraftSonFragment extends BaseFragment<FragmentDraftBinding> {
                     }
                     quickAction12.dismiss();
                 });
-                qmuiQuickAction.addAction(itemCode2);
-                QMUIQuickAction.Action itemCode3 = new QMUIQuickAction.Action();
-                itemCode3.icon(R.drawable.popup_rename);
-                itemCode3.text("重命名");
-                itemCode3.onClick((quickAction13, action, pos) -> {
+                quickAction.addAction(copyItem);
+                QMUIQuickAction.Action renameItem = new QMUIQuickAction.Action();
+                renameItem.icon(R.drawable.popup_rename);
+                renameItem.text("重命名");
+                renameItem.onClick((quickAction13, action, pos) -> {
                     XPopup.Builder builder = new XPopup.Builder(getContext());
                     builder.hasStatusBarShadow(false);
                     builder.hasNavigationBar(false);
@@ -214,8 +212,8 @@ public class DraftSonFragment extends BaseFragment<FragmentDraftBinding> {
                             }).show();
                     quickAction13.dismiss();
                 });
-                qmuiQuickAction.addAction(itemCode3);
-                qmuiQuickAction.show(view);
+                quickAction.addAction(renameItem);
+                quickAction.show(view);
             }
         }));
 

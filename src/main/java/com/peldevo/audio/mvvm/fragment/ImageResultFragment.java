@@ -42,9 +42,9 @@ public class ImageResultFragment extends BaseFragment<FragmentListBinding> {
         mToolBar.setTitleTextColor(Color.BLACK);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         recyclerView = mBinding.recyclerView;
-        GridLayoutManager linearLayout = new GridLayoutManager(getActivity(), 3);
-        linearLayout.setOrientation(RecyclerView.VERTICAL);
-        recyclerView.setLayoutManager(linearLayout);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
         ImageAdapter imageAdapter = new ImageAdapter(fileList);
         recyclerView.setAdapter(imageAdapter);
         imageAdapter.setOnItemClickListener((adapter, view, position) -> {

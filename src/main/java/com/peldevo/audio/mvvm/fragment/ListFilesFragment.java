@@ -149,41 +149,41 @@ public class ListFilesFragment extends BaseFragment<FragmentListsBinding> {
 
             if (view.getId() == R.id.menu) {
                 // popup menu with share, delete and rename items
-                QMUIQuickAction quickAction = (QMUIQuickAction) QMUIPopups.quickAction(getContext(),
+                QMUIQuickAction quickAction = QMUIPopups.quickAction(getContext(),
                         QMUIDisplayHelper.dp2px(getContext(), 56),
                         QMUIDisplayHelper.dp2px(getContext(), 56));
                 quickAction.offsetX(15);
                 QMUIQuickAction.Action shareItem = new QMUIQuickAction.Action();
                 shareItem.icon(R.drawable.ic_share);
                 shareItem.text("分享");
-                shareItem.onClick((action, item, position) -> {
+                shareItem.onClick((popup, action, position) -> {
                     String path = bean.getPath();
-                    // An empty path returns before action.dismiss() is called.
+                    // An empty path returns before popup.dismiss() is called.
                     if (ObjectUtils.isEmpty(path)) {
                         ToastUtils.showShort("暂无可分享文件");
                         return;
                     }
                     ShareUtils.shareFileAndFolder(getContext(), path);
-                    action.dismiss();
+                    popup.dismiss();
                 });
                 quickAction.addAction(shareItem);
 
                 QMUIQuickAction.Action deleteItem = new QMUIQuickAction.Action();
                 deleteItem.icon(R.drawable.ic_delete);
                 deleteItem.text("删除");
-                deleteItem.onClick((action, item, position) -> {
+                deleteItem.onClick((popup, action, position) -> {
                     // This removes the row from the database, then reloads so mData and the list
                     // drop it together.
                     bean.delete();
                     reloadData();
-                    action.dismiss();
+                    popup.dismiss();
                 });
                 quickAction.addAction(deleteItem);
 
                 QMUIQuickAction.Action renameItem = new QMUIQuickAction.Action();
                 renameItem.icon(R.drawable.ic_rename);
                 renameItem.text("重命名");
-                renameItem.onClick((action, item, position) -> {
+                renameItem.onClick((popup, action, position) -> {
                     XPopup.Builder builder = new XPopup.Builder(getContext());
                     builder.hasStatusBarShadow(false);
                     builder.hasNavigationBar(false);
@@ -205,7 +205,7 @@ public class ListFilesFragment extends BaseFragment<FragmentListsBinding> {
                                 refresh();
                             }).show();
                     // This runs as soon as the dialog is shown, not after the user confirms.
-                    action.dismiss();
+                    popup.dismiss();
                 });
                 quickAction.addAction(renameItem);
                 quickAction.show(view);

@@ -162,13 +162,13 @@ public class MusicPlayFragment extends BaseFragment<FragmentPlayMusicBinding> im
             }
 
             @Override
-            public void onProgressChanged(com.tencent.smtt.sdk.WebView webView, int i) {
-                super.onProgressChanged(webView, i);
+            public void onProgressChanged(com.tencent.smtt.sdk.WebView webView, int newProgress) {
+                super.onProgressChanged(webView, newProgress);
             }
 
             @Override
-            public void onReceivedTitle(com.tencent.smtt.sdk.WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
+            public void onReceivedTitle(com.tencent.smtt.sdk.WebView webView, String title) {
+                super.onReceivedTitle(webView, title);
             }
 
             @Override
@@ -285,12 +285,12 @@ public class MusicPlayFragment extends BaseFragment<FragmentPlayMusicBinding> im
             }
 
             @Override
-            public void onLoadResource(com.tencent.smtt.sdk.WebView webView, String s) {
-                LogUtils.d("loadres:" + s);
-                if (s.contains("text-to-speech.cn/mp3")) {
-                    download(s);
+            public void onLoadResource(com.tencent.smtt.sdk.WebView webView, String url) {
+                LogUtils.d("loadres:" + url);
+                if (url.contains("text-to-speech.cn/mp3")) {
+                    download(url);
                 } else {
-                    super.onLoadResource(webView, s);
+                    super.onLoadResource(webView, url);
                 }
             }
 
@@ -339,9 +339,9 @@ public class MusicPlayFragment extends BaseFragment<FragmentPlayMusicBinding> im
 
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
-                LogUtils.w("errorCode:" + i + "|failingUrl:" + s1);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
+                LogUtils.w("errorCode:" + errorCode + "|failingUrl:" + failingUrl);
                 showReceiveError();
             }
         };

@@ -19,7 +19,6 @@ import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
-import com.qmuiteam.qmui.widget.popup.QMUINormalPopup;
 import com.qmuiteam.qmui.widget.popup.QMUIPopups;
 import org.xutils.http.RequestParams;
 
@@ -263,13 +262,12 @@ public class MusicSonFragment extends BaseFragment<FragmentMusicBinding> {
         // 设置点击事件
         musicItemAdapter.setOnItemClickListener((adapter, view, position) -> {
             MusicAssets musicAssets = (MusicAssets) adapter.getData().get(position);
-            final QMUINormalPopup builder = QMUIPopups.quickAction(getContext(), QMUIDisplayHelper.dp2px(getContext(), 56), QMUIDisplayHelper.dp2px(getContext(), 56));
-            builder.offsetX(15);
-            QMUIQuickAction popup = (QMUIQuickAction) builder;
-            QMUIQuickAction.Action sendBBQ = new QMUIQuickAction.Action();
-            sendBBQ.icon(R.drawable.arrow_down);
-            sendBBQ.text("下载");
-            sendBBQ.onClick((action, quickAction, position1) -> {
+            final QMUIQuickAction popup = QMUIPopups.quickAction(getContext(), QMUIDisplayHelper.dp2px(getContext(), 56), QMUIDisplayHelper.dp2px(getContext(), 56));
+            popup.offsetX(15);
+            QMUIQuickAction.Action downloadItem = new QMUIQuickAction.Action();
+            downloadItem.icon(R.drawable.arrow_down);
+            downloadItem.text("下载");
+            downloadItem.onClick((quickAction, action, position1) -> {
                     PayHelper.getInstance().isVIP(getActivity(), (b, result) -> {
                         if (b) {//会员用户
                             if (musicAssets.getDownloadlink().contains("https://www.chosic.com/download-audio/")) {
@@ -288,26 +286,26 @@ public class MusicSonFragment extends BaseFragment<FragmentMusicBinding> {
                             }
                         }
                     });
-                    action.dismiss();
+                    quickAction.dismiss();
             });
-            popup.addAction(sendBBQ);
+            popup.addAction(downloadItem);
 
-            QMUIQuickAction.Action collect = new QMUIQuickAction.Action();
-            collect.icon(R.drawable.arrow_play);
-            collect.text("播放");
-            collect.onClick((action, quickAction, position12) -> {
+            QMUIQuickAction.Action playItem = new QMUIQuickAction.Action();
+            playItem.icon(R.drawable.arrow_play);
+            playItem.text("播放");
+            playItem.onClick((quickAction, action, position12) -> {
                 Message message = new Message();
                 message.what = 2456;
                 message.obj = musicAssets;
                 handler.sendMessage(message);
-                action.dismiss();
+                quickAction.dismiss();
             });
-            popup.addAction(collect);
+            popup.addAction(playItem);
             popup.show(view);
         });
         musicItemAdapter.setOnItemChildClickListener(((adapter, view, position) -> {
             MusicAssets musicAssets = (MusicAssets) adapter.getData().get(position);
-            if (view.getId() == com.peldevo.audio.R.id.iv_mask) {
+            if (view.getId() == R.id.iv_mask) {
                 Message message = new Message();
                 message.what = 2456;
                 message.obj = musicAssets;

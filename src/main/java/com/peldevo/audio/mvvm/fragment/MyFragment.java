@@ -112,7 +112,7 @@ public class MyFragment extends BaseFragment<FragmentMyBinding> {
         loginLayout = mBinding.headerLayout;
         iv_head_image = mBinding.avatarImage;
         iv_vip = mBinding.vipImage;
-        btn_exit_login = mBinding.loginButton;
+        btn_exit_login = mBinding.btnExitLogin;
         reales_login = mBinding.followButton;
         layoutVip = mBinding.historyLayout;
         nickname = mBinding.nameText;

@@ -81,10 +81,10 @@ public class PlayFragment extends BaseFragment<FragmentPlayBinding>{
     public void initData() {
         audioBean = (AudioBean) getIntent().getSerializableExtra("audio_info");
         mToolBar = mBinding.toolbar;
-        playFloating = mBinding.fab;
+        playFloating = mBinding.playFloating;
         mProgress = mBinding.seekBar;
-        tvStart = mBinding.timeText;
-        tvEnd = mBinding.titleText;
+        tvStart = mBinding.tvStart;
+        tvEnd = mBinding.tvEnd;
         seekBar = mBinding.waveformSeekBar;
         mToolBar.setTitle("播放");
         mToolBar.setTitleTextColor(Color.BLACK);

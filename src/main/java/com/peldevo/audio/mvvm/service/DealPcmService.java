@@ -80,8 +80,8 @@ public class DealPcmService extends Service {
         if (ObjectUtils.isNotEmpty(path)) {
             noiseReductionFile = new HAENoiseReductionFile();
             notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            Intent intent2 = new Intent(DealPcmService.this, MainActivity.class);
-            pendingIntent = PendingIntent.getActivity(DealPcmService.this, 0, intent2, 0);
+            Intent mainIntent = new Intent(DealPcmService.this, MainActivity.class);
+            pendingIntent = PendingIntent.getActivity(DealPcmService.this, 0, mainIntent, 0);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(DealPcmService.this, "messages");
             builder.setSmallIcon(R.drawable.ic_launcher_notice)
                     .setContentTitle(AppUtils.getAppName())

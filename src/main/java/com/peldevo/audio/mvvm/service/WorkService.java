@@ -113,8 +113,8 @@ public class WorkService extends Service {
         MusicBean musicBean = (MusicBean) bundle.get("musicBean");
         if (ObjectUtils.isNotEmpty(filePath)) {
             notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            Intent intent2 = new Intent(WorkService.this, MainActivity.class);
-            pendingIntent = PendingIntent.getActivity(WorkService.this, 0, intent2, 0);
+            Intent mainIntent = new Intent(WorkService.this, MainActivity.class);
+            pendingIntent = PendingIntent.getActivity(WorkService.this, 0, mainIntent, 0);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(WorkService.this, "messages");
             builder.setSmallIcon(R.drawable.ic_launcher_notice)
                     .setContentTitle("正在下载")

@@ -164,7 +164,6 @@ public class PayHelper {
                     return;
                 }
                 Map<String, String> stringStringMap = alipay.payV2(result.getData(), true);
-                stringStringMap.toString();
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;
                 msg.obj = stringStringMap;

@@ -78,7 +78,6 @@ public class FFmpegUtil {
         String command = String.format(commandMessage, picPath, outPutVideoPath);
         // This runs after format, so any "#" in picPath or the output path also becomes "%".
         command = command.replace("#", "%");
-        String combineVideoCmd = "combineVideo=" + command;
         return command.split(" ");
     }
 
@@ -336,7 +335,6 @@ public class FFmpegUtil {
         // screenSize is a "WxH" string for -s. recordTime is in seconds.
         String commandMessage = "-vcodec mpeg4 -b 1000 -r 10 -g 300 -vd x11:0,0 -s %s -t %d %s";
         String screenRecordCmd = String.format(commandMessage, screenSize, recordTime, outPutPath);
-        String screenRecordLog = "screenRecordCmd=" + screenRecordCmd;
         return screenRecordCmd.split(" ");
     }
 

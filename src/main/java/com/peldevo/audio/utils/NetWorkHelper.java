@@ -3,6 +3,7 @@ package com.peldevo.audio.utils;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.LogUtils;
@@ -43,7 +44,7 @@ public class NetWorkHelper
      * common-parameter JSON.
      */
     public org.xutils.http.RequestParams getXParams(String sAddress) {
-        com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
+        GsonBuilder builder = new GsonBuilder();
         builder.setDateFormat("yyyy-MM-dd HH:mm:ss:SSS");
         Gson gson = builder.create();
         // The real device id is sent only once the stored "isShowProtocol" flag is false. While
@@ -93,7 +94,6 @@ public class NetWorkHelper
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 // Transport failures show a toast only; the callback is not invoked at all.
-                String s = "onError: " + ex.getMessage();
                 ToastUtils.showShort("网络请求失败");
             }
 

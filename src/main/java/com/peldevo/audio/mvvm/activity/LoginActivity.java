@@ -82,7 +82,7 @@ public class LoginActivity extends Activity{
         params.addBodyParameter("remark", info.getSex());
         params.addBodyParameter("password", info.getUnionid());
         params.addBodyParameter("remark1", CommonUtils.getDevice_id());
-        NetWorkHelper.getInstance().requestByXutilString(params, (com.peldevo.audio.bean.Result result) -> {
+        NetWorkHelper.getInstance().requestByXutilString(params, result -> {
             if(result.isSuccess()){
                 Gson gson = new Gson();
                 UserInfoBean userInfoBean = gson.fromJson(result.getData(), UserInfoBean.class);
@@ -123,7 +123,6 @@ public class LoginActivity extends Activity{
 
         EventBus.getDefault().register(this);
         BarUtils.transparentStatusBar(this);
-        getIntent().getIntExtra("reqCode", 0);
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
         activity = this;
@@ -198,7 +197,6 @@ public class LoginActivity extends Activity{
                 @Override
                 public void onSuccess(String s) {
                     try {
-                        String str = "onSuccess: 微信返回值---->"+s;
                         Gson gson = new Gson();
                         WeChatToken weChatToken = gson.fromJson(s, WeChatToken.class);
 
@@ -210,7 +208,6 @@ public class LoginActivity extends Activity{
                                 @Override
                                 public void onSuccess(String s) {
                                     try {
-                                        String str = "onSuccess: 获取用户信息---->"+s;
                                         WeChatInfo info = gson.fromJson(s, WeChatInfo.class);
 
                                         if(ObjectUtils.isNotEmpty(info.getOpenid())){

@@ -123,7 +123,6 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends Fragment {
 
     @SuppressLint("ResourceAsColor")
     public void setSupportActionBarBackgroup(Toolbar mToolBar) {
-        ObjectUtils.isEmpty(getActivity());
         ((AppCompatActivity) getActivity()).setSupportActionBar(mToolBar);
     }
 

@@ -219,8 +219,8 @@ public class AudioCutFragment extends BaseFragment<FragmentAudioCutBinding> {
             String outputPath = CommonUtils.getNewFilePath(getActivity(), outputFileName);
             // Integer division happens first. For example, 95500 ms gives 95, times 0.25 is 23.75,
             // which becomes 23.
-            int startSeconds = new Float(durationCount / 1000 * leftValue).intValue();
-            int endSeconds = new Float(durationCount / 1000 * rightValue).intValue();
+            int startSeconds = (int) (durationCount / 1000 * leftValue);
+            int endSeconds = (int) (durationCount / 1000 * rightValue);
             int length = endSeconds - startSeconds;
             // An inverted range ends here without cutting.
             if (length < 0) {

@@ -184,7 +184,7 @@ public class AudioSelectFragment extends BaseFragment<FragmentAudioSelectBinding
         });
         mediaPlayer = new MediaPlayer();
         localAudioAdapter.setOnItemClickListener((adapter, view, position) -> {
-            AudioBean audioBean = (AudioBean) localAudioAdapter.getData().get(position);
+            AudioBean audioBean = localAudioAdapter.getData().get(position);
             if (type == 24) {
                 if (source == 1) {
                     sendAudioToSdk(audioBean.getPath());
@@ -280,7 +280,7 @@ public class AudioSelectFragment extends BaseFragment<FragmentAudioSelectBinding
             }
         });
         localAudioAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            AudioBean audioBean = (AudioBean) localAudioAdapter.getData().get(position);
+            AudioBean audioBean = localAudioAdapter.getData().get(position);
             try {
                 // reset() puts the player back to idle, which setDataSource requires, and stops
                 // whatever was playing. It runs for every child click, including the check box,

@@ -230,7 +230,7 @@ public class DraftSonFragment extends BaseFragment<FragmentDraftBinding> {
         initUI();
         // The clear button lives in the host activity's layout, not in this fragment's layout, so
         // the host must contain R.id.draft_clear.
-        ImageView imageView = (ImageView) getActivity().findViewById(R.id.draft_clear);
+        ImageView imageView = getActivity().findViewById(R.id.draft_clear);
         imageView.setOnClickListener(v -> {
             XPopup.Builder builder = new XPopup.Builder(getContext());
             builder.isDestroyOnDismiss(true);

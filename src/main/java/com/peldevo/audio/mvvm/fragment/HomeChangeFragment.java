@@ -48,7 +48,7 @@ public class HomeChangeFragment extends BaseFragment<FragmentChangeBinding> {
         mBinding.setFragment(this);
         magicIndicator = mBinding.magicIndicator;
         viewPager = mBinding.viewPager;
-        List<Fragment> fragmentList = new ArrayList();
+        List<Fragment> fragmentList = new ArrayList<>();
         // Titles match pages by index, so this list must keep the same length and order as
         // fragmentList. The strip takes its count from this list and the pager takes its count
         // from the adapter.

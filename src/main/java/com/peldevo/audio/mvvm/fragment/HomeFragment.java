@@ -93,8 +93,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
     }
 
     public static HomeFragment getInstance() {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     /**
@@ -159,8 +158,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
      * initMagicIndicator, not from getPageTitle.
      */
     private void setupViewPager(ViewPager viewPager) {
-        FragmentManager childFragmentManager = getChildFragmentManager();
-        ViewPagerAdapter adapter = new ViewPagerAdapter(childFragmentManager);
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
         adapter.addFragment(DraftSonFragment.newInstance(), R.string.app_name);
         adapter.addFragment(MusicSonFragment.newInstance(0), R.string.app_name);
         viewPager.setAdapter(adapter);

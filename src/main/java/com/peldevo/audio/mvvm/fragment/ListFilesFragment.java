@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -72,7 +71,7 @@ public class ListFilesFragment extends BaseFragment<FragmentListsBinding> {
         animationView = mBinding.animationView;
         initUI();
 
-        ((ImageView)getActivity().findViewById(R.id.clear_call_logs)).setOnClickListener(v -> {
+        getActivity().findViewById(R.id.clear_call_logs).setOnClickListener(v -> {
             XPopup.Builder builder = new XPopup.Builder(getContext());
             builder.isDestroyOnDismiss(true);
             builder.asConfirm("温馨提示", "是否清空草稿箱？", "取消", "确定",

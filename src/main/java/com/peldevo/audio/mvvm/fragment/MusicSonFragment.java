@@ -223,8 +223,7 @@ public class MusicSonFragment extends BaseFragment<FragmentMusicBinding> {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
-                    Long time = new Long(progress * 1000L);
-                    videoView.seekTo(time);
+                    videoView.seekTo(progress * 1000L);
                     String currentPositionStr = CommonUtils.calculateTime(progress);
                     tvStart.setText(currentPositionStr);
                 }

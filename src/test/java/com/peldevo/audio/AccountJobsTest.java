@@ -60,7 +60,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-/** J11-J16: the me page, logins, feedback, buying VIP and the WeChat callbacks. */
+/** The me page, logins, feedback, buying VIP and the WeChat callbacks. */
 @RunWith(AndroidJUnit4.class)
 public class AccountJobsTest extends AppTestBase {
     final List<MessageEvent> events = new ArrayList<>();

@@ -41,7 +41,7 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J4, J18, J19, J20: the jobs of the audio select screen (AudioSelectFragment) and its pick limits. */
+/** The jobs of the audio select screen (AudioSelectFragment) and its pick limits. */
 @RunWith(AndroidJUnit4.class)
 public class AudioSelectJobsTest extends AppTestBase {
 

@@ -63,7 +63,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-/** Web pages, the works lists, the player and the image folder (jobs J6, J9, J10, J23, J24, J25). */
+/** Web pages, the works lists, the player and the image folder. */
 @RunWith(AndroidJUnit4.class)
 public class ScreenJobsTest extends AppTestBase {
 

@@ -51,7 +51,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J5, J7, J21, J22 (the ffmpeg tools) and the rules they rest on: FFmpegUtil's commands, FileFormatUtil. */
+/** The ffmpeg tools and the rules they rest on: FFmpegUtil's commands, FileFormatUtil. */
 @RunWith(AndroidJUnit4.class)
 public class ToolJobsTest extends AppTestBase {
 

@@ -35,7 +35,7 @@ public class BasePopupView extends FrameLayout {
     protected void initWindow(Window window) {
     }
 
-    /** Runs r now on the main thread, or posts it there from another thread. */
+    /** Off the main thread, posts r to it and answers true; on the main thread answers false. */
     protected boolean runOnMain(Runnable r) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             return false;

@@ -109,7 +109,7 @@ public class PayHelper {
     }
 
     public void reqWeChatOrderInfo(Context context, String goodsName, Handler handler) {
-        IWXAPI api= WXAPIFactory.createWXAPI(context,"YOUR_WECHAT_APP_ID",false);
+        IWXAPI body= WXAPIFactory.createWXAPI(context,"YOUR_WECHAT_APP_ID",false);
         RequestParams xParams = NetWorkHelper.getInstance().getXParams("http://203.0.113.1:8080/audioserver/wechat/apppay");
         xParams.addBodyParameter("viptype", goodsName);
         xParams.addBodyParameter("user_id", CommonUtils.getUserId()+"");
@@ -138,7 +138,8 @@ public class PayHelper {
                     request.timeStamp= timestamp;
                     request.extData = extdata;
                     request.sign= sign;
-                    if (api.sendReq(request)) {
+                    boolean b = body.sendReq(request);
+                    if (b) {
                         msg.what = SDK_WECHAT_FLAG;
                         msg.obj = result;
                         handler.sendMessage(msg);
@@ -164,6 +165,7 @@ public class PayHelper {
                     return;
                 }
                 Map<String, String> stringStringMap = alipay.payV2(result.getData(), true);
+                stringStringMap.toString();
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;
                 msg.obj = stringStringMap;

@@ -90,6 +90,7 @@ public class PayActivity extends AppCompatActivity {
             switch (msg.what) {
                 case SDK_PAY_FLAG: {
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
+                    payResult.getResult();
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
@@ -119,7 +120,7 @@ public class PayActivity extends AppCompatActivity {
         });
         SPUtils.getInstance().put("free_ai_compound", 0);
         QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this);
-        builder.setTitle("充值提示");
+        builder.setTitle(("充值提示"));
         builder.setMessage("支付完成");
         builder.addAction(0, "关闭", 0, (dialog, index) -> {
             dialog.dismiss();
@@ -157,7 +158,7 @@ public class PayActivity extends AppCompatActivity {
                 if (result.getCode() == 200) {
                     String string = result.getData();
                     // 将服务器返回的数据解析为List<VipType>
-                    List<VipType> vipTypes = new Gson().fromJson(new JsonParser().parse(string).getAsJsonArray(), new TypeToken<List<VipType>>() {
+                    List<VipType> vipTypes = (List<VipType>) new Gson().fromJson(new JsonParser().parse(string).getAsJsonArray(), new TypeToken<List<VipType>>() {
                     }.getType());
 
                     selectVipType = vipTypes.get(0).getName();
@@ -176,7 +177,7 @@ public class PayActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this);
-        builder.setTitle("温馨提示");
+        builder.setTitle(("温馨提示"));
         builder.setMessage("现在开通即可享受优惠，您确定要退出吗?");
         builder.addAction(0, "放弃", 0, (dialog, index) -> {
             dialog.dismiss();
@@ -233,14 +234,17 @@ public class PayActivity extends AppCompatActivity {
         adapter = new PayTypeAdapter(mdata, this);
 
         //GridLayoutManager 主要是给RecyclerView的设置类似GridView的。 可以设置每行显示3列
-        layoutManager = new GridLayoutManager(this, 3);
-        rvPayList.setLayoutManager(layoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
+        layoutManager = gridLayoutManager;
+        rvPayList.setLayoutManager(gridLayoutManager);
         //加载适配器
         rvPayList.setAdapter(adapter);
 
         adapter.setOnItemClickListener((view, position) -> {
             for (int i = 0; i < rvPayList.getTouchables().size(); i++) {
                 View v = rvPayList.getTouchables().get(i);
+                v.setBackground(getResources().getDrawable(R.drawable.audio_type_solid_bg));
+                v.setBackground(getResources().getDrawable(R.drawable.audio_type_solid_bg));
                 v.setBackground(getResources().getDrawable(R.drawable.audio_type_solid_bg));
             }
 

@@ -6,7 +6,6 @@ import android.os.Bundle;
 
 import com.peldevo.audio.R;
 import com.peldevo.audio.bean.MessageEvent;
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -45,7 +44,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp baseResp) {
         // 5: 微信支付回调
-        if(baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX){
+        if(baseResp.getType() == 5){
             MessageEvent messageEvent = new MessageEvent();
 
             if(String.valueOf(baseResp.errCode).equals("0")){
